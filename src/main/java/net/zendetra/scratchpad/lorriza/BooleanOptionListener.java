@@ -1,0 +1,24 @@
+package net.zendetra.scratchpad.lorriza;
+
+import android.widget.CompoundButton;
+
+// Mirrors the checkbox state into the paint view's option flag.
+class BooleanOptionListener implements CompoundButton.OnCheckedChangeListener {
+
+    final MainActivity activity;
+
+    BooleanOptionListener(MainActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // A follows every change of the checkbox, including changes made by setChecked in code.
+        if(isChecked) {
+            activity.paintView.A = true;
+        } else {
+            activity.paintView.A = false;
+
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package net.zendetra.scratchpad.lorriza;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+// Used to switch panels and clear the canvas.
+class ClearAndSwitchListener implements View.OnClickListener {
+
+    final MainActivity activity;
+    final LinearLayout hideLayout;
+    final LinearLayout showLayout;
+
+    ClearAndSwitchListener(MainActivity a, LinearLayout hide, LinearLayout show) {
+        activity = a;
+        hideLayout = hide;
+        showLayout = show;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // Unlike PanelSwitchListener, this clears g instead of calling a(), and then calls b() and
+        // invalidate() so the view redraws.
+        activity.paintView.g.clear();
+        activity.paintView.v = activity.paintView.w;
+        hideLayout.setVisibility(View.GONE);
+        showLayout.setVisibility(View.VISIBLE);
+
+        activity.paintView.b();
+        activity.paintView.invalidate();
+        activity.paintView.E = new Vec2(1.0f, 0.0f);
+    }
+}

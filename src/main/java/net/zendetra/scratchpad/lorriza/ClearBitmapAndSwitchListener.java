@@ -1,0 +1,37 @@
+package net.zendetra.scratchpad.lorriza;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+// Clears both the bitmap and points.
+class ClearBitmapAndSwitchListener implements View.OnClickListener {
+
+    final MainActivity activity;
+    final LinearLayout hideLayout;
+    final LinearLayout showLayout;
+
+    ClearBitmapAndSwitchListener(MainActivity a, LinearLayout hide, LinearLayout show) {
+        activity = a;
+        hideLayout = hide;
+        showLayout = show;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Combines ClearAndSwitchListener (g.clear, b(), invalidate) with ClearCanvasListener
+        // (eraseColor, recycling F).
+        activity.paintView.g.clear();
+        activity.paintView.v = activity.paintView.w;
+        activity.paintView.e.eraseColor(0);
+        hideLayout.setVisibility(View.GONE);
+        showLayout.setVisibility(View.VISIBLE);
+        activity.paintView.E = new Vec2(1.0f, 0.0f);
+        activity.paintView.b();
+        activity.paintView.invalidate();
+
+        // F may be null, and it is recycled only when present.
+        if (activity.paintView.F != null) {
+            activity.paintView.F.recycle();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package net.zendetra.scratchpad.lorriza;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+// Reusable listener that hides one layout and shows another.
+class PanelSwitchListener implements View.OnClickListener {
+
+    final MainActivity activity;
+    final LinearLayout hideLayout;
+    final LinearLayout showLayout;
+
+    PanelSwitchListener(MainActivity a, LinearLayout hide, LinearLayout show) {
+        activity = a;
+        hideLayout = hide;
+        showLayout = show;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // This is the same reset sequence (a(), then v = w) that ClearCanvasListener runs before
+        // it erases the bitmap.
+        activity.paintView.a();
+        activity.paintView.v = activity.paintView.w;
+        hideLayout.setVisibility(View.GONE);
+        showLayout.setVisibility(View.VISIBLE);
+        // E is set back to (1, 0) on every panel switch.
+        activity.paintView.E = new Vec2(1.0f, 0.0f);
+    }
+}
