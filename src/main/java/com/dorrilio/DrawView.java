@@ -30,6 +30,7 @@ import com.lorriza.R;
 import com.jabistudio.androidjhlabs.filter.GrayscaleFilter;
 import com.jabistudio.androidjhlabs.filter.InvertFilter;
 import com.jabistudio.androidjhlabs.filter.util.AndroidUtils;
+import net.zendetra.scratchpad.lorriza.ColorFilterHelper;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -890,7 +891,7 @@ public class DrawView extends View implements View.OnTouchListener {
 		Canvas c = new Canvas(previous);
 		Paint temp = new Paint();
 		temp.setAntiAlias(true);
-		temp.setColorFilter(ColorFilterGenerator.adjustColor(bright, cont, sat, hue));
+		temp.setColorFilter(ColorFilterHelper.createFilter(bright, cont, sat, hue));
 		c.drawBitmap(previous, 0, 0, temp);
 		this.invalidate();
 	}
@@ -898,7 +899,7 @@ public class DrawView extends View implements View.OnTouchListener {
 	 * Preview only: paint2's filter tints both layers in onDraw, and previous is unchanged.
 	 */
 	public void imp_temp(int bright, int cont, int sat, int hue){
-		paint2.setColorFilter(ColorFilterGenerator.adjustColor(bright, cont, sat, hue));
+		paint2.setColorFilter(ColorFilterHelper.createFilter(bright, cont, sat, hue));
 		this.invalidate();
 	}
 	public void redo(){

@@ -1,0 +1,527 @@
+package com.dorrilio;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.SeekBar;
+import android.widget.Spinner;
+
+import com.lorriza.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import net.margaritov.preference.colorpicker.ColorPickerDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The Draw program's jobs, each run from ProjectavishkarActivity as the launcher starts it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DrawJobsTest {
+
+	private ActivityController<ProjectavishkarActivity> controller;
+	private ProjectavishkarActivity activity;
+	private DrawView view;
+
+	@Before
+	public void start() {
+		controller = Robolectric.buildActivity(ProjectavishkarActivity.class).setup();
+		activity = controller.get();
+		view = activity.drawView;
+		idle();
+		// The first start shows What's new; the jobs below begin after it is closed.
+		ShadowDialog.getLatestDialog().dismiss();
+		idle();
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private void click(int id) {
+		activity.findViewById(id).performClick();
+		idle();
+	}
+
+	private static Dialog dialog() {
+		return ShadowDialog.getLatestDialog();
+	}
+
+	private static void click(Dialog d, int id) {
+		d.findViewById(id).performClick();
+		idle();
+	}
+
+	private static void touch(View v, int action, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+		v.dispatchTouchEvent(e);
+		e.recycle();
+	}
+
+	/** A finger put down at (x1, y1), moved in ten steps to (x2, y2) and lifted. */
+	private static void drag(View v, float x1, float y1, float x2, float y2) {
+		touch(v, MotionEvent.ACTION_DOWN, x1, y1);
+		for (int i = 0; i <= 10; i++) {
+			touch(v, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
+		}
+		touch(v, MotionEvent.ACTION_UP, x2, y2);
+		idle();
+	}
+
+	/**
+	 * One finger down at (100, 100), moved there when place is set, then a second finger that
+	 * moves from 40 to 120 px away, and both lifted.
+	 */
+	private static void pinchOut(View v, boolean place) {
+		long t = SystemClock.uptimeMillis();
+		touch(v, MotionEvent.ACTION_DOWN, 100, 100);
+		if (place) touch(v, MotionEvent.ACTION_MOVE, 100, 100);
+		MotionEvent.PointerProperties[] props = { new MotionEvent.PointerProperties(),
+				new MotionEvent.PointerProperties() };
+		props[1].id = 1;
+		int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+		int[] actions = { MotionEvent.ACTION_POINTER_DOWN | second, MotionEvent.ACTION_MOVE,
+				MotionEvent.ACTION_POINTER_UP | second };
+		for (int i = 0; i < 3; i++) {
+			MotionEvent.PointerCoords[] coords = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
+			coords[0].x = coords[0].y = coords[1].y = 100;
+			coords[1].x = i == 0 ? 140 : 220;
+			MotionEvent e = MotionEvent.obtain(t, t, actions[i], 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+			v.dispatchTouchEvent(e);
+			e.recycle();
+		}
+		touch(v, MotionEvent.ACTION_UP, 100, 100);
+		idle();
+	}
+
+	/** The colour that the view shows at a point of its canvas (no pan, no zoom). */
+	private static int shown(DrawView v, int x, int y) {
+		Bitmap screen = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+		v.draw(new android.graphics.Canvas(screen));
+		return screen.getPixel(x, y);
+	}
+
+	/** Picks a colour in the picker that the given view opens, by its hex field. */
+	private static void pickColour(View opener, String hex) {
+		opener.performClick();
+		idle();
+		ColorPickerDialog picker = (ColorPickerDialog) dialog();
+		((EditText) picker.findViewById(R.id.hex_val)).setText(hex);
+		click(picker, R.id.new_color_panel);
+		assertFalse(picker.isShowing());
+	}
+
+	private int pixel(int x, int y) {
+		return view.getFinalBitmap().getPixel(x, y);
+	}
+
+	private boolean highlighted(int id) {
+		return ((ImageButton) activity.findViewById(id)).getBackground().getColorFilter() != null;
+	}
+
+	private static File writePicture(String name, int w, int h, int color) throws Exception {
+		Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		b.eraseColor(color);
+		File f = new File(Environment.getExternalStorageDirectory(), name);
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return f;
+	}
+
+	@Test
+	public void startShowsAWhiteCanvasAtTheDisplaySizeAndWhatsNewOnlyOnTheFirstStart() {
+		android.util.DisplayMetrics dm = activity.getResources().getDisplayMetrics();
+		assertEquals(dm.widthPixels, view.CANVAS_WIDTH);
+		assertEquals(dm.heightPixels, view.CANVAS_HEIGHT);
+		assertEquals(Color.WHITE, pixel(view.CANVAS_WIDTH - 1, view.CANVAS_HEIGHT - 1));
+		assertTrue(activity.findViewById(R.id.brush_select).isShown());
+		assertEquals(view, ((LinearLayout) activity.findViewById(R.id.linearLayout1)).getChildAt(0));
+		Dialog nag = ShadowDialog.getShownDialogs().get(0);
+		assertEquals(14, ((LinearLayout) nag.findViewById(R.id.nag_layout)).getChildCount());
+
+		Robolectric.buildActivity(ProjectavishkarActivity.class).setup();
+		idle();
+		assertFalse(dialog().isShowing());
+	}
+
+	@Test
+	public void toolbarToolsDrawEraseMoveZoomAndPickEachHighlightingItsButton() {
+		click(R.id.ImageButton01);
+		assertTrue(highlighted(R.id.ImageButton01));
+		drag(view, 20, 50, 200, 50);
+		assertEquals(Color.BLACK, pixel(100, 50));
+
+		click(R.id.imageButton2);
+		assertTrue(highlighted(R.id.imageButton2));
+		assertFalse(highlighted(R.id.ImageButton01));
+		drag(view, 20, 50, 200, 50);
+		assertEquals(Color.WHITE, pixel(100, 50));
+
+		click(R.id.ImageButton00);
+		drag(view, 100, 100, 60, 70);
+		assertEquals(-40, view.transform_x, 0.5);
+		assertEquals(-30, view.transform_y, 0.5);
+		pinchOut(view, false);
+		assertEquals(1 / 3f, view.scale_factor, 0.01);
+
+		view.scale_factor = 1;
+		view.transform_x = view.transform_y = 0;
+		view.getFinalBitmap().eraseColor(0xFF00AA00);
+		view.invalidate();
+		click(R.id.button_picker);
+		assertTrue(highlighted(R.id.button_picker));
+		drag(view, 30, 30, 40, 40);
+		assertEquals(0xFF00AA00, view.getColor().ReturnColor());
+	}
+
+	@Test
+	public void brushDialogStampsBrushesAndTheSecondViewReselectsTheLastOne() {
+		click(R.id.ImageButton01);
+		view.setColor(Color.RED);
+		click(R.id.brush_select);
+		click(dialog(), R.id.brush_custom1);
+		assertFalse(dialog().isShowing());
+		assertTrue(highlighted(R.id.brush_select));
+		drag(view, 100, 100, 100, 140);
+		// The round stamp, tinted with the pen colour, is centred on the last point.
+		assertEquals(Color.RED, pixel(100, 140));
+
+		click(R.id.ImageButton01);
+		click(R.id.brush_again);
+		assertTrue(highlighted(R.id.brush_select));
+		drag(view, 200, 100, 200, 140);
+		assertEquals(Color.RED, pixel(200, 140));
+
+		click(R.id.brush_select);
+		click(dialog(), R.id.brush_normal);
+		activity.resize(null);
+		((SeekBar) dialog().findViewById(R.id.seekBarsize)).setProgress(29);
+		click(dialog(), R.id.buttonsize);
+		assertEquals(30, view.getStroke(), 0);
+		drag(view, 20, 300, 250, 300);
+		assertEquals(Color.RED, pixel(100, 312));
+		assertEquals(Color.WHITE, pixel(100, 330));
+	}
+
+	@Test
+	public void shapeDialogDrawsShapesFilledOrNotAndABezierInThreeDrags() {
+		view.setBgColor(Color.BLUE);
+		click(R.id.shape_select);
+		CheckBox filled = (CheckBox) dialog().findViewById(R.id.checkBox1);
+		assertTrue(filled.isChecked());
+		click(dialog(), R.id.shape_rectangle);
+		drag(view, 50, 50, 150, 150);
+		assertEquals(Color.BLACK, pixel(45, 100));
+		assertEquals(Color.BLUE, pixel(100, 100));
+
+		click(R.id.shape_select);
+		((CheckBox) dialog().findViewById(R.id.checkBox1)).setChecked(false);
+		click(dialog(), R.id.shape_circle);
+		drag(view, 50, 200, 150, 300);
+		assertEquals(Color.BLACK, pixel(100, 200));
+		assertEquals(Color.WHITE, pixel(100, 250));
+
+		click(R.id.shape_select);
+		click(dialog(), R.id.shape_bezier);
+		drag(view, 20, 400, 300, 400);
+		assertEquals(Color.WHITE, pixel(160, 400));
+		drag(view, 100, 400, 100, 380);
+		drag(view, 200, 400, 200, 380);
+		// Committed on the third release: a shallow curve across the row.
+		assertEquals(Color.BLACK, pixel(20, 400));
+		assertNotEquals(Color.WHITE, pixel(160, 385));
+	}
+
+	/** A tap with the fill tool, then a wait (at most 30 s) until its progress dialog closes. */
+	private void fillAt(int x, int y) throws InterruptedException {
+		touch(view, MotionEvent.ACTION_DOWN, x, y);
+		touch(view, MotionEvent.ACTION_UP, x, y);
+		for (int i = 0; i < 3000 && view.pDialog.isShowing(); i++) {
+			Thread.sleep(10);
+			idle();
+		}
+	}
+
+	@Test
+	public void floodFillFillsTheRegionWithinTheTolerance() throws InterruptedException {
+		Bitmap b = view.getFinalBitmap();
+		for (int x = 0; x < view.CANVAS_WIDTH; x++) {
+			b.setPixel(x, 100, Color.BLACK);
+		}
+		b.setPixel(60, 50, 0xFFF0F0F0);
+		b.setPixel(160, 60, 0xFFC0C0C0);
+		view.setColor(Color.GREEN);
+		click(R.id.button_floodfill);
+		assertTrue(highlighted(R.id.button_floodfill));
+		fillAt(10, 50);
+		assertEquals(Color.GREEN, pixel(10, 50));
+		assertEquals(Color.GREEN, pixel(200, 10));
+		// Within the default tolerance of 30; the darker grey is not.
+		assertEquals(Color.GREEN, pixel(60, 50));
+		assertEquals(0xFFC0C0C0, pixel(160, 60));
+		assertEquals(Color.BLACK, pixel(10, 100));
+		assertEquals(Color.WHITE, pixel(10, 150));
+
+		view.undo();
+		view.tol = 0;
+		fillAt(10, 50);
+		assertEquals(0xFFF0F0F0, pixel(60, 50));
+	}
+
+	@Test
+	public void colourDialogPutsPaletteAndPickerColoursIntoPenAndBackground() {
+		activity.show_color(null);
+		Dialog d = dialog();
+		click(d, R.id.pal_007);
+		((RadioButton) d.findViewById(R.id.radioSecondary)).setChecked(true);
+		click(d, R.id.pal_003);
+		pickColour(d.findViewById(R.id.edit_col), "#FF00FF00");
+		assertEquals(0xFFDD0000, activity.selected_prim);
+		assertEquals(Color.GREEN, activity.selected_sec);
+		assertEquals(Color.BLACK, view.getColor().ReturnColor());
+		click(d, R.id.select_col);
+		assertEquals(0xFFDD0000, view.getColor().ReturnColor());
+		assertEquals(Color.GREEN, view.eraser_col.ReturnColor());
+	}
+
+	@Test
+	public void textIsPlacedByDragSizedByPinchAndCommittedOnRelease() {
+		click(R.id.ImageButton01);
+		click(R.id.text);
+		Dialog d = dialog();
+		((EditText) d.findViewById(R.id.text_text)).setText("Hello");
+		((Spinner) d.findViewById(R.id.text_font)).setSelection(3);
+		((CheckBox) d.findViewById(R.id.text_italics)).setChecked(true);
+		click(d, R.id.text_ok);
+		assertEquals(-0.25f, view.paint.getTextSkewX(), 0);
+
+		pinchOut(view, true);
+		assertEquals(60, view.paint.getTextSize(), 1);
+		assertEquals("Hello", view.drawStrings.get(0));
+		int dark = 0;
+		for (int x = 100; x < 250; x++) {
+			for (int y = 50; y < 100; y++) {
+				if (pixel(x, y) != Color.WHITE) dark++;
+			}
+		}
+		assertTrue(dark > 100);
+		// The tool in use before the text comes back.
+		drag(view, 20, 300, 200, 300);
+		assertEquals(Color.BLACK, pixel(100, 300));
+	}
+
+	@Test
+	public void imageToolboxAdjustsFlipsRotatesResizesAndOpensHelp() {
+		Bitmap b = view.getFinalBitmap();
+		b.eraseColor(0xFF808080);
+		click(R.id.ImageButtonimp);
+		click(dialog(), R.id.imp_brightness);
+		((SeekBar) dialog().findViewById(R.id.imp_seek)).setProgress(150);
+		assertNotNull(view.paint2.getColorFilter());
+		assertEquals(0xFF808080, pixel(5, 5));
+		dialog().cancel();
+		idle();
+		assertNull(view.paint2.getColorFilter());
+
+		click(R.id.ImageButtonimp);
+		click(dialog(), R.id.imp_brightness);
+		((SeekBar) dialog().findViewById(R.id.imp_seek)).setProgress(150);
+		click(dialog(), R.id.imp_button);
+		assertTrue(Color.red(pixel(5, 5)) > 0x90);
+		view.getFinalBitmap().setPixel(0, 0, Color.RED);
+
+		int w = view.CANVAS_WIDTH, h = view.CANVAS_HEIGHT;
+		click(R.id.ImageButtonimp);
+		click(dialog(), R.id.imp_flip_hor);
+		assertEquals(Color.RED, pixel(w - 1, 0));
+		click(R.id.ImageButtonimp);
+		click(dialog(), R.id.imp_rotate_hor);
+		assertEquals(h, view.CANVAS_WIDTH);
+		assertEquals(Color.RED, pixel(h - 1, w - 1));
+		click(R.id.ImageButtonimp);
+		click(dialog(), R.id.imp_invert);
+		assertEquals(Color.CYAN, pixel(h - 1, w - 1));
+		click(R.id.ImageButtonimp);
+		click(dialog(), R.id.imp_greyscale);
+		int grey = pixel(h - 1, w - 1);
+		assertEquals(Color.red(grey), Color.blue(grey));
+
+		click(R.id.ImageButtonimp);
+		click(dialog(), R.id.imp_img_resize);
+		((SeekBar) dialog().findViewById(R.id.dimension_canvas_width)).setProgress(100);
+		((SeekBar) dialog().findViewById(R.id.dimension_canvas_height)).setProgress(50);
+		click(dialog(), R.id.dimension_okay);
+		assertEquals(100, view.getFinalBitmap().getWidth());
+		assertEquals(50, view.CANVAS_HEIGHT);
+		click(R.id.ImageButtonimp);
+		click(dialog(), R.id.imp_canvas_resize);
+		((SeekBar) dialog().findViewById(R.id.dimension_canvas_width)).setProgress(200);
+		click(dialog(), R.id.dimension_okay);
+		assertEquals(200, view.CANVAS_WIDTH);
+		assertEquals(Color.WHITE, pixel(150, 10));
+
+		click(R.id.ImageButtonimp);
+		click(dialog(), R.id.filter_more);
+		assertEquals(1, activity.switcher.getDisplayedChild());
+		assertEquals("file:///android_asset/help/image_edit.htm",
+				shadowOf((WebView) activity.findViewById(R.id.webView1)).getLastLoadedUrl());
+		activity.onBackPressed();
+		assertEquals(0, activity.switcher.getDisplayedChild());
+		assertFalse(dialog().isShowing());
+	}
+
+	@Test
+	public void menuMakesNewOpensSavesUndoesRedoesSharesAndShowsHelp() throws Exception {
+		shadowOf(activity).clickMenuItem(R.id.item1);
+		click(dialog(), R.id.save_no);
+		Dialog d = dialog();
+		((EditText) d.findViewById(R.id.filename)).setText("sketch");
+		((SeekBar) d.findViewById(R.id.canvas_width)).setProgress(199);
+		((SeekBar) d.findViewById(R.id.canvas_height)).setProgress(99);
+		pickColour(d.findViewById(R.id.edit_new), "#FFFFFF00");
+		click(d, R.id.okay);
+		assertEquals(200, view.CANVAS_WIDTH);
+		assertEquals(100, view.getFinalBitmap().getHeight());
+		assertEquals(Color.YELLOW, pixel(10, 10));
+		assertEquals("sketch", view.Title);
+
+		shadowOf(activity).clickMenuItem(R.id.item3);
+		((RadioButton) dialog().findViewById(R.id.ext_JPEG)).setChecked(true);
+		click(dialog(), R.id.buttonsave);
+		File saved = new File(Environment.getExternalStorageDirectory(), "paint/sketch.jpg");
+		assertTrue(saved.length() > 0);
+
+		click(R.id.ImageButton01);
+		drag(view, 10, 50, 150, 50);
+		activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, null);
+		assertEquals(Color.YELLOW, pixel(100, 50));
+		shadowOf(activity).clickMenuItem(R.id.item5);
+		assertEquals(Color.BLACK, pixel(100, 50));
+		shadowOf(activity).clickMenuItem(R.id.item4);
+		activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, null);
+		assertEquals(Color.BLACK, pixel(100, 50));
+
+		shadowOf(activity).clickMenuItem(R.id.item2);
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		File picture = writePicture("photo.png", 60, 40, Color.MAGENTA);
+		shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(picture)));
+		assertEquals(60, view.CANVAS_WIDTH);
+		assertEquals(Color.MAGENTA, pixel(30, 20));
+
+		shadowOf(activity).clickMenuItem(R.id.item7);
+		Intent share = shadowOf(activity).getNextStartedActivity();
+		Intent sent = share.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, sent.getAction());
+		assertTrue(new File(activity.getExternalCacheDir(), "droidpaint.png").exists());
+		shadowOf(activity).clickMenuItem(R.id.item8);
+		assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+
+		shadowOf(activity).clickMenuItem(R.id.item6);
+		assertEquals(1, activity.switcher.getDisplayedChild());
+		assertEquals("file:///android_asset/help/index.htm",
+				shadowOf((WebView) activity.findViewById(R.id.webView1)).getLastLoadedUrl());
+		shadowOf(activity).clickMenuItem(R.id.item9);
+		assertNotNull(dialog().findViewById(R.id.nag_layout));
+	}
+
+	@Test
+	public void undoKeepsTwoStepsAndRedoGivesThemBack() {
+		click(R.id.ImageButton01);
+		drag(view, 10, 50, 150, 50);
+		drag(view, 10, 60, 150, 60);
+		drag(view, 10, 70, 150, 70);
+		view.undo();
+		view.undo();
+		assertEquals(Color.BLACK, pixel(100, 50));
+		assertEquals(Color.WHITE, pixel(100, 60));
+		view.undo();
+		assertEquals("Undo limit reached", ShadowToast.getTextOfLatestToast());
+		view.redo();
+		view.redo();
+		assertEquals(Color.BLACK, pixel(100, 70));
+		view.redo();
+		assertEquals("Redo limit reached", ShadowToast.getTextOfLatestToast());
+		// A new stroke after an undo drops what could be redone.
+		view.undo();
+		drag(view, 10, 80, 150, 80);
+		view.redo();
+		assertEquals(Color.WHITE, pixel(100, 70));
+	}
+
+	@Test
+	public void preferencesSetOrientationShadowSmoothLinesToleranceAndOffset() {
+		activity.preferences(null);
+		Dialog d = dialog();
+		((CheckBox) d.findViewById(R.id.checkBoxorientation)).setChecked(true);
+		((CheckBox) d.findViewById(R.id.checkBoxshadowShapes)).setChecked(true);
+		((CheckBox) d.findViewById(R.id.checkBoxsmoothlines)).setChecked(false);
+		((SeekBar) d.findViewById(R.id.seekBartol)).setProgress(70);
+		((SeekBar) d.findViewById(R.id.offsetseekbar)).setProgress(40);
+		click(d, R.id.pref_ok);
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+		assertTrue(view.threeD);
+		assertFalse(view.paint.isAntiAlias());
+		assertEquals(70, view.tol);
+		click(R.id.ImageButton01);
+		drag(view, 20, 140, 200, 140);
+		assertEquals(Color.BLACK, pixel(100, 100));
+		assertEquals(Color.WHITE, pixel(100, 140));
+	}
+
+	@Test
+	public void backAsksToSaveThenSavesAndExits() {
+		activity.onBackPressed();
+		click(dialog(), R.id.save_yes);
+		((EditText) dialog().findViewById(R.id.savename)).setText("last");
+		click(dialog(), R.id.buttonsave);
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "paint/last.png").exists());
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void anotherAppsEditImageIntentOpensThatPicture() throws Exception {
+		File picture = writePicture("edit.png", 80, 50, Color.CYAN);
+		Intent edit = new Intent(Intent.ACTION_EDIT).setDataAndType(Uri.fromFile(picture), "image/png");
+		DrawView other = Robolectric.buildActivity(ProjectavishkarActivity.class, edit).setup().get().drawView;
+		assertEquals(80, other.CANVAS_WIDTH);
+		assertEquals(Color.CYAN, other.getFinalBitmap().getPixel(40, 25));
+		assertEquals(Color.CYAN, shown(other, 40, 25));
+	}
+}
