@@ -45,6 +45,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.lorriza.Gestures.drag;
+import static com.lorriza.Gestures.idle;
+import static com.lorriza.Gestures.touch;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The Draw program's jobs, each run from ProjectavishkarActivity as the launcher starts it. */
@@ -67,10 +70,6 @@ public class DrawJobsTest {
 		idle();
 	}
 
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private void click(int id) {
 		activity.findViewById(id).performClick();
 		idle();
@@ -82,23 +81,6 @@ public class DrawJobsTest {
 
 	private static void click(Dialog d, int id) {
 		d.findViewById(id).performClick();
-		idle();
-	}
-
-	private static void touch(View v, int action, float x, float y) {
-		long t = SystemClock.uptimeMillis();
-		MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
-		v.dispatchTouchEvent(e);
-		e.recycle();
-	}
-
-	/** A finger put down at (x1, y1), moved in ten steps to (x2, y2) and lifted. */
-	private static void drag(View v, float x1, float y1, float x2, float y2) {
-		touch(v, MotionEvent.ACTION_DOWN, x1, y1);
-		for (int i = 0; i <= 10; i++) {
-			touch(v, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
-		}
-		touch(v, MotionEvent.ACTION_UP, x2, y2);
 		idle();
 	}
 
