@@ -15,9 +15,9 @@ class BooleanOptionListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // A follows every change of the checkbox, including changes made by setChecked in code.
         if(isChecked) {
-            activity.paintView.A = true;
+            activity.paintView.antiAlias = true;
         } else {
-            activity.paintView.A = false;
+            activity.paintView.antiAlias = false;
 
         }
     }

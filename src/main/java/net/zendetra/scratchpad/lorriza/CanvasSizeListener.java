@@ -21,7 +21,7 @@ class CanvasSizeListener implements View.OnClickListener {
 	public void onClick(final View v) {
 
 		EditText file = (EditText) dialog.findViewById(R.id.filename);
-		activity.paintView.fileName = file.getText().toString();
+		activity.paintView.title = file.getText().toString();
 
 		SeekBar widthSeek = (SeekBar) dialog.findViewById(R.id.canvas_width);
 		SeekBar heightSeek = (SeekBar) dialog.findViewById(R.id.canvas_height);
@@ -32,7 +32,7 @@ class CanvasSizeListener implements View.OnClickListener {
 
 		// The file name and size fields are assigned before this call, which builds the new
 		// canvas.
-		activity.paintView.createCanvas(activity.highlightColor);
+		activity.paintView.setCanvasBackgroundColor(activity.highlightColor);
 
 		dialog.dismiss();
 		// Invalidated after the canvas is replaced so the new surface gets drawn.

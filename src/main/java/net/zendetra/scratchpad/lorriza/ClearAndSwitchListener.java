@@ -21,13 +21,13 @@ class ClearAndSwitchListener implements View.OnClickListener {
 
         // Unlike PanelSwitchListener, this clears g instead of calling a(), and then calls b() and
         // invalidate() so the view redraws.
-        activity.paintView.g.clear();
-        activity.paintView.v = activity.paintView.w;
+        activity.paintView.touchPoints.clear();
+        activity.paintView.tool = activity.paintView.lastTool;
         hideLayout.setVisibility(View.GONE);
         showLayout.setVisibility(View.VISIBLE);
 
-        activity.paintView.b();
+        activity.paintView.redraw();
         activity.paintView.invalidate();
-        activity.paintView.E = new Vec2(1.0f, 0.0f);
+        activity.paintView.transform = new Vec2(1.0f, 0.0f);
     }
 }

@@ -20,18 +20,18 @@ class ClearBitmapAndSwitchListener implements View.OnClickListener {
     public void onClick(View v) {
         // Combines ClearAndSwitchListener (g.clear, b(), invalidate) with ClearCanvasListener
         // (eraseColor, recycling F).
-        activity.paintView.g.clear();
-        activity.paintView.v = activity.paintView.w;
-        activity.paintView.e.eraseColor(0);
+        activity.paintView.touchPoints.clear();
+        activity.paintView.tool = activity.paintView.lastTool;
+        activity.paintView.overlayBitmap.eraseColor(0);
         hideLayout.setVisibility(View.GONE);
         showLayout.setVisibility(View.VISIBLE);
-        activity.paintView.E = new Vec2(1.0f, 0.0f);
-        activity.paintView.b();
+        activity.paintView.transform = new Vec2(1.0f, 0.0f);
+        activity.paintView.redraw();
         activity.paintView.invalidate();
 
         // F may be null, and it is recycled only when present.
-        if (activity.paintView.F != null) {
-            activity.paintView.F.recycle();
+        if (activity.paintView.importedImage != null) {
+            activity.paintView.importedImage.recycle();
         }
     }
 }

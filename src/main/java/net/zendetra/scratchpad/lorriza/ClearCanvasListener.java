@@ -19,18 +19,18 @@ class ClearCanvasListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        activity.paintView.a();
-        activity.paintView.v = activity.paintView.w;
+        activity.paintView.clearOverlay();
+        activity.paintView.tool = activity.paintView.lastTool;
 
         // Fills the bitmap e with 0, which is fully transparent.
-        activity.paintView.e.eraseColor(0);
+        activity.paintView.overlayBitmap.eraseColor(0);
         hideLayout.setVisibility(View.GONE);
         showLayout.setVisibility(View.VISIBLE);
-        activity.paintView.E = new Vec2(1.0f, 0.0f);
+        activity.paintView.transform = new Vec2(1.0f, 0.0f);
 
         // F may be null, and it is recycled only when present.
-        if(activity.paintView.F != null) {
-            activity.paintView.F.recycle();
+        if(activity.paintView.importedImage != null) {
+            activity.paintView.importedImage.recycle();
         }
     }
 }

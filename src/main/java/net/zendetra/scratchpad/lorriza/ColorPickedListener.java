@@ -19,7 +19,7 @@ class ColorPickedListener implements View.OnClickListener {
     public void onClick(View v) {
         // The color is stored on the activity first, then the swatch is painted from that stored
         // value, and finally the picker closes.
-        parentListener.activity.highlightColor = pickerDialog.b();
+        parentListener.activity.highlightColor = pickerDialog.getColor();
         parentListener.swatchView.setBackgroundColor(parentListener.activity.highlightColor);
         pickerDialog.dismiss();
     }

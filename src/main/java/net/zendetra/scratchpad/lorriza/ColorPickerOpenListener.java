@@ -27,8 +27,8 @@ class ColorPickerOpenListener implements View.OnClickListener {
         // v used for context.
         ColorPickerDialog picker = new ColorPickerDialog(v.getContext(), activity.highlightColor);
         picker.setTitle(activity.getResources().getString(R.string.title_edit_color));
-        picker.a(true);
-        picker.b(true);
+        picker.setAlphaSliderVisible(true);
+        picker.setHexValueEnabled(true);
         picker.show();
 
         ColorPickerPanelView pickerView = (ColorPickerPanelView)picker.findViewById(R.id.new_color_panel);

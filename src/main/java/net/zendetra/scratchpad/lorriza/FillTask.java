@@ -20,7 +20,7 @@ class FillTask extends AsyncTask<Vec2, Void, Void> {
     protected Void fillInBackground(final Vec2... touchPoints) {
         final FloodFill fill = new FloodFill();
         // Only the first touch point is used; calling with no points throws.
-        fill.floodFill(paintView.bitmap, touchPoints[0], paintView.primaryColor);
+        fill.floodFill(paintView.canvasBitmap, touchPoints[0], paintView.primaryColor);
         return null;
     }
 
@@ -34,7 +34,7 @@ class FillTask extends AsyncTask<Vec2, Void, Void> {
         super.onPreExecute();
         // The undo snapshot is taken on the UI thread before the background fill changes the
         // bitmap, so undo restores the image as it was before the fill.
-        paintView.undoManager.saveState(paintView.bitmap);
+        paintView.undo.saveState(paintView.canvasBitmap);
         progressDialog = new ProgressDialog(paintView.getContext());
         progressDialog.setMessage(paintView.getResources().getString(R.string.filling));
         progressDialog.setIndeterminate(false);

@@ -14,7 +14,7 @@ class OpacitySeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The raw progress, from 0 up to the seek bar's max, goes into o with no scaling.
-        activity.paintView.o = progress;
+        activity.paintView.opacity = progress;
     }
 
     @Override

@@ -33,9 +33,9 @@ class OrientationOptionsListener implements View.OnClickListener {
 
         // A mirrors the option box. BooleanOptionListener sets the same flag.
         if(optionBox.isChecked()) {
-            activity.paintView.A = true;
+            activity.paintView.antiAlias = true;
         } else {
-            activity.paintView.A = false;
+            activity.paintView.antiAlias = false;
         }
 
         // The dialog closes only after both settings are applied.

@@ -20,7 +20,9 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.b.a.a.b.a;
+import com.jabistudio.androidjhlabs.filter.GrayscaleFilter;
+import com.jabistudio.androidjhlabs.filter.InvertFilter;
+import com.jabistudio.androidjhlabs.filter.util.AndroidUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,6 +50,7 @@ public class PaintView extends View {
     public int defaultMode = 17;
     public boolean fillShapes = true;
     public boolean antiAlias = true;
+    public int opacity = 255; // Stroke opacity, 0 to 255
     String title = "Untitled";
     /**
      * posX is the pinch scale, starting at 1. posY is the rotation in degrees, kept within [-180,
@@ -225,7 +228,7 @@ public class PaintView extends View {
             overlayBitmap = Bitmap.createBitmap(canvasWidth, canvasHeight, Bitmap.Config.ARGB_8888);
             overlayBitmap.eraseColor(0);
         } else if (effectCode == 6) {
-            canvasBitmap = Bitmap.createBitmap(new com.b.a.a.o().a(a.a(canvasBitmap), canvasBitmap.getWidth(), canvasBitmap.getHeight()), canvasBitmap.getWidth(), canvasBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            canvasBitmap = Bitmap.createBitmap(new GrayscaleFilter().filter(AndroidUtils.bitmapToIntArray(canvasBitmap), canvasBitmap.getWidth(), canvasBitmap.getHeight()), canvasBitmap.getWidth(), canvasBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             // A bitmap built from a pixel array is immutable, and new Canvas(canvasBitmap) needs a
             // mutable one. The copy makes later drawing and merging possible.
             canvasBitmap = canvasBitmap.copy(Bitmap.Config.ARGB_8888, true);
@@ -234,62 +237,62 @@ public class PaintView extends View {
             overlayBitmap = Bitmap.createBitmap(canvasWidth, canvasHeight, Bitmap.Config.ARGB_8888);
             overlayBitmap.eraseColor(0);
         } else if (effectCode == 7) {
-            canvasBitmap = Bitmap.createBitmap(new com.b.a.a.p().a(a.a(canvasBitmap), canvasBitmap.getWidth(), canvasBitmap.getHeight()), canvasBitmap.getWidth(), canvasBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            canvasBitmap = Bitmap.createBitmap(new InvertFilter().filter(AndroidUtils.bitmapToIntArray(canvasBitmap), canvasBitmap.getWidth(), canvasBitmap.getHeight()), canvasBitmap.getWidth(), canvasBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             canvasBitmap = canvasBitmap.copy(Bitmap.Config.ARGB_8888, true);
         } else if (effectCode == 8) {
-            canvasBitmap = Bitmap.createBitmap(new com.b.a.a.o().a(a.a(canvasBitmap), canvasBitmap.getWidth(), canvasBitmap.getHeight()), canvasBitmap.getWidth(), canvasBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            canvasBitmap = Bitmap.createBitmap(new GrayscaleFilter().filter(AndroidUtils.bitmapToIntArray(canvasBitmap), canvasBitmap.getWidth(), canvasBitmap.getHeight()), canvasBitmap.getWidth(), canvasBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             canvasBitmap = canvasBitmap.copy(Bitmap.Config.ARGB_8888, true);
         } else if (effectCode == 9) {
-            canvasBitmap = Bitmap.createBitmap(new com.b.a.a.j().a(a.a(canvasBitmap), canvasBitmap.getWidth(), canvasBitmap.getHeight()), canvasBitmap.getWidth(), canvasBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            canvasBitmap = Bitmap.createBitmap(new com.b.a.a.j().a(AndroidUtils.bitmapToIntArray(canvasBitmap), canvasBitmap.getWidth(), canvasBitmap.getHeight()), canvasBitmap.getWidth(), canvasBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             canvasBitmap = canvasBitmap.copy(Bitmap.Config.ARGB_8888, true);
         } else if (effectCode == 10) {
-            canvasBitmap = Bitmap.createBitmap(new com.b.a.a.v().a(a.a(canvasBitmap), canvasBitmap.getWidth(), canvasBitmap.getHeight()), canvasBitmap.getWidth(), canvasBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            canvasBitmap = Bitmap.createBitmap(new com.b.a.a.v().a(AndroidUtils.bitmapToIntArray(canvasBitmap), canvasBitmap.getWidth(), canvasBitmap.getHeight()), canvasBitmap.getWidth(), canvasBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             canvasBitmap = canvasBitmap.copy(Bitmap.Config.ARGB_8888, true);
         } else if (effectCode == 11) {
-            canvasBitmap = Bitmap.createBitmap(new com.b.a.a.n().a(a.a(canvasBitmap), canvasBitmap.getWidth(), canvasBitmap.getHeight()), canvasBitmap.getWidth(), canvasBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            canvasBitmap = Bitmap.createBitmap(new com.b.a.a.n().a(AndroidUtils.bitmapToIntArray(canvasBitmap), canvasBitmap.getWidth(), canvasBitmap.getHeight()), canvasBitmap.getWidth(), canvasBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             canvasBitmap = canvasBitmap.copy(Bitmap.Config.ARGB_8888, true);
         } else if (effectCode == 12) {
-            canvasBitmap = Bitmap.createBitmap(new com.b.a.a.t().a(a.a(canvasBitmap), canvasBitmap.getWidth(), canvasBitmap.getHeight()), canvasBitmap.getWidth(), canvasBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            canvasBitmap = Bitmap.createBitmap(new com.b.a.a.t().a(AndroidUtils.bitmapToIntArray(canvasBitmap), canvasBitmap.getWidth(), canvasBitmap.getHeight()), canvasBitmap.getWidth(), canvasBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             canvasBitmap = canvasBitmap.copy(Bitmap.Config.ARGB_8888, true);
         } else if (effectCode == 13) {
-            canvasBitmap = Bitmap.createBitmap(new com.b.a.a.g().a(a.a(canvasBitmap), canvasBitmap.getWidth(), canvasBitmap.getHeight()), canvasBitmap.getWidth(), canvasBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            canvasBitmap = Bitmap.createBitmap(new com.b.a.a.g().a(AndroidUtils.bitmapToIntArray(canvasBitmap), canvasBitmap.getWidth(), canvasBitmap.getHeight()), canvasBitmap.getWidth(), canvasBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             canvasBitmap = canvasBitmap.copy(Bitmap.Config.ARGB_8888, true);
         } else if (effectCode == 14) {
-            canvasBitmap = Bitmap.createBitmap(new com.b.a.a.l().a(a.a(canvasBitmap), canvasBitmap.getWidth(), canvasBitmap.getHeight()), canvasBitmap.getWidth(), canvasBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            canvasBitmap = Bitmap.createBitmap(new com.b.a.a.l().a(AndroidUtils.bitmapToIntArray(canvasBitmap), canvasBitmap.getWidth(), canvasBitmap.getHeight()), canvasBitmap.getWidth(), canvasBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             canvasBitmap = canvasBitmap.copy(Bitmap.Config.ARGB_8888, true);
         } else if (effectCode == 15) {  // Chains three filters
             com.b.a.a.i layer1 = new com.b.a.a.i();
-            com.b.a.a.p layer2 = new com.b.a.a.p();
+            InvertFilter layer2 = new InvertFilter();
 
-            canvasBitmap = Bitmap.createBitmap(new com.b.a.a.o().a(layer2.a(layer1.a(a.a(canvasBitmap), canvasBitmap.getWidth(), canvasBitmap.getHeight()), canvasBitmap.getWidth(), canvasBitmap.getHeight()), canvasBitmap.getWidth(), canvasBitmap.getHeight()), canvasBitmap.getWidth(), canvasBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            canvasBitmap = Bitmap.createBitmap(new GrayscaleFilter().filter(layer2.filter(layer1.a(AndroidUtils.bitmapToIntArray(canvasBitmap), canvasBitmap.getWidth(), canvasBitmap.getHeight()), canvasBitmap.getWidth(), canvasBitmap.getHeight()), canvasBitmap.getWidth(), canvasBitmap.getHeight()), canvasBitmap.getWidth(), canvasBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             canvasBitmap = canvasBitmap.copy(Bitmap.Config.ARGB_8888, true);
         } else if (effectCode == 16) {
-            canvasBitmap = Bitmap.createBitmap(new com.b.a.a.x().a(a.a(canvasBitmap), canvasBitmap.getWidth(), canvasBitmap.getHeight()), canvasBitmap.getWidth(), canvasBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            canvasBitmap = Bitmap.createBitmap(new com.b.a.a.x().a(AndroidUtils.bitmapToIntArray(canvasBitmap), canvasBitmap.getWidth(), canvasBitmap.getHeight()), canvasBitmap.getWidth(), canvasBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             canvasBitmap = canvasBitmap.copy(Bitmap.Config.ARGB_8888, true);
         } else if (effectCode == 50) {
-            canvasBitmap = Bitmap.createBitmap(new com.b.a.a.r().a(a.a(canvasBitmap), canvasBitmap.getWidth(), canvasBitmap.getHeight()), canvasBitmap.getWidth(), canvasBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            canvasBitmap = Bitmap.createBitmap(new com.b.a.a.r().a(AndroidUtils.bitmapToIntArray(canvasBitmap), canvasBitmap.getWidth(), canvasBitmap.getHeight()), canvasBitmap.getWidth(), canvasBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             canvasBitmap = canvasBitmap.copy(Bitmap.Config.ARGB_8888, true);
         } else if (effectCode == 51) {
             com.b.a.a.w layer1 = new com.b.a.a.w();
             layer1.a(50f);
-            canvasBitmap = Bitmap.createBitmap(layer1.a(a.a(canvasBitmap), canvasBitmap.getWidth(), canvasBitmap.getHeight()), canvasBitmap.getWidth(), canvasBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            canvasBitmap = Bitmap.createBitmap(layer1.a(AndroidUtils.bitmapToIntArray(canvasBitmap), canvasBitmap.getWidth(), canvasBitmap.getHeight()), canvasBitmap.getWidth(), canvasBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             canvasBitmap = canvasBitmap.copy(Bitmap.Config.ARGB_8888, true);
         } else if (effectCode == 58) {
             com.b.a.a.k layer1 = new com.b.a.a.k();
             layer1.a(10f);
-            canvasBitmap = Bitmap.createBitmap(layer1.a(a.a(canvasBitmap), canvasBitmap.getWidth(), canvasBitmap.getHeight()), canvasBitmap.getWidth(), canvasBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            canvasBitmap = Bitmap.createBitmap(layer1.a(AndroidUtils.bitmapToIntArray(canvasBitmap), canvasBitmap.getWidth(), canvasBitmap.getHeight()), canvasBitmap.getWidth(), canvasBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             canvasBitmap = canvasBitmap.copy(Bitmap.Config.ARGB_8888, true);
         } else if (effectCode == 59) {
             com.b.a.a.d layer1 = new com.b.a.a.d();
-            canvasBitmap = Bitmap.createBitmap(layer1.a(a.a(canvasBitmap), canvasBitmap.getWidth(), canvasBitmap.getHeight()), canvasBitmap.getWidth(), canvasBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            canvasBitmap = Bitmap.createBitmap(layer1.a(AndroidUtils.bitmapToIntArray(canvasBitmap), canvasBitmap.getWidth(), canvasBitmap.getHeight()), canvasBitmap.getWidth(), canvasBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             canvasBitmap = canvasBitmap.copy(Bitmap.Config.ARGB_8888, true);
         } else if (effectCode == 60) {
             com.b.a.a.u layer1 = new com.b.a.a.u();
-            canvasBitmap = Bitmap.createBitmap(layer1.a(a.a(canvasBitmap), canvasBitmap.getWidth(), canvasBitmap.getHeight()), canvasBitmap.getWidth(), canvasBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            canvasBitmap = Bitmap.createBitmap(layer1.a(AndroidUtils.bitmapToIntArray(canvasBitmap), canvasBitmap.getWidth(), canvasBitmap.getHeight()), canvasBitmap.getWidth(), canvasBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             canvasBitmap = canvasBitmap.copy(Bitmap.Config.ARGB_8888, true);
         } else if (effectCode == 61) {
             com.b.a.a.h layer1 = new com.b.a.a.h();
-            canvasBitmap = Bitmap.createBitmap(layer1.a(a.a(canvasBitmap), canvasBitmap.getWidth(), canvasBitmap.getHeight()), canvasBitmap.getWidth(), canvasBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            canvasBitmap = Bitmap.createBitmap(layer1.a(AndroidUtils.bitmapToIntArray(canvasBitmap), canvasBitmap.getWidth(), canvasBitmap.getHeight()), canvasBitmap.getWidth(), canvasBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             canvasBitmap = canvasBitmap.copy(Bitmap.Config.ARGB_8888, true);
         }
         invalidate();
@@ -325,7 +328,7 @@ public class PaintView extends View {
         Canvas canvas = new Canvas(canvasBitmap);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
-        paint.setColorFilter(ColorFilterHelper.createFilter(hue, saturation, brightness, contrast));
+        paint.setColorFilter(ColorFilterHelper.createFilter(brightness, contrast, saturation, hue));
         // The bitmap is drawn onto itself through the filter, so the filtered pixels replace the
         // old ones in place.
         canvas.drawBitmap(canvasBitmap, 0, 0, paint);
@@ -436,6 +439,7 @@ public class PaintView extends View {
         strokePaint.setStrokeWidth(strokeWidth);
         strokePaint.clearShadowLayer();
         strokePaint.setAntiAlias(antiAlias);
+        strokePaint.setAlpha(opacity);
 
         ///////////////////////////////画矩形选框////////////////////////////////////////
         if (tool == 39 && touchPoints.size() == 2) { // select
@@ -860,7 +864,7 @@ public class PaintView extends View {
      * @param ct     Contrast
      */
     public void setOverlayColorFilter(int h, int s, int br, int ct) {
-        bitmapPaint.setColorFilter(ColorFilterHelper.createFilter(h, s, br, ct));
+        bitmapPaint.setColorFilter(ColorFilterHelper.createFilter(br, ct, s, h));
         invalidate();
     }
 

@@ -20,11 +20,11 @@ class PanelSwitchListener implements View.OnClickListener {
     public void onClick(View v) {
         // This is the same reset sequence (a(), then v = w) that ClearCanvasListener runs before
         // it erases the bitmap.
-        activity.paintView.a();
-        activity.paintView.v = activity.paintView.w;
+        activity.paintView.clearOverlay();
+        activity.paintView.tool = activity.paintView.lastTool;
         hideLayout.setVisibility(View.GONE);
         showLayout.setVisibility(View.VISIBLE);
         // E is set back to (1, 0) on every panel switch.
-        activity.paintView.E = new Vec2(1.0f, 0.0f);
+        activity.paintView.transform = new Vec2(1.0f, 0.0f);
     }
 }

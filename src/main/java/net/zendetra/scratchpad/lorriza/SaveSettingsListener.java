@@ -23,8 +23,8 @@ class SaveSettingsListener implements View.OnClickListener {
 		activity.paintView.primaryColor = activity.primaryColor;
 		activity.paintView.secondaryColor = activity.secondaryColor;
 
-		activity.paintView.primaryPatternIndex = activity.primaryPaletteIndex;
-		activity.paintView.secondaryPatternIndex = activity.secondaryPaletteIndex;
+		activity.paintView.primaryPattern = activity.primaryPaletteIndex;
+		activity.paintView.secondaryPattern = activity.secondaryPaletteIndex;
 
 		// indexOf gives -1 for index 0, the plain-color value, and 0..9 for pattern ids.
 		Log.d("Pattern Value", activity.primaryPaletteIndex + " "

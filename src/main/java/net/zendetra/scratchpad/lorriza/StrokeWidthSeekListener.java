@@ -17,7 +17,7 @@ class StrokeWidthSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // prevent invisible stroke
-        activity.paintView.r = progress + 1;
+        activity.paintView.strokeWidth = progress + 1;
     }
 
     @Override

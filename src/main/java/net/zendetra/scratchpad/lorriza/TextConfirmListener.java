@@ -39,7 +39,7 @@ class TextConfirmListener implements View.OnClickListener {
 
         // The font is passed as the spinner position, so the order of the spinner entries decides
         // which index the paint view gets.
-        activity.paintView.a(
+        activity.paintView.addText(
                 message.getText().toString(),
                 font.getSelectedItemPosition(),
                 bold.isChecked(),
@@ -53,7 +53,7 @@ class TextConfirmListener implements View.OnClickListener {
         showLayout.setVisibility(View.VISIBLE);
         hideLayout.setVisibility(View.GONE);
 
-        activity.paintView.b();
+        activity.paintView.redraw();
         activity.paintView.invalidate();
     }
 }
