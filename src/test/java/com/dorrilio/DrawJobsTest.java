@@ -45,9 +45,14 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static com.lorriza.Gestures.drag;
-import static com.lorriza.Gestures.idle;
-import static com.lorriza.Gestures.touch;
+import static com.lorriza.UserActions.click;
+import static com.lorriza.UserActions.dialog;
+import static com.lorriza.UserActions.drag;
+import static com.lorriza.UserActions.idle;
+import static com.lorriza.UserActions.pickColour;
+import static com.lorriza.UserActions.picture;
+import static com.lorriza.UserActions.pinchOut;
+import static com.lorriza.UserActions.touch;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The Draw program's jobs, each run from ProjectavishkarActivity as the launcher starts it. */
@@ -70,43 +75,8 @@ public class DrawJobsTest {
 		idle();
 	}
 
-	private void click(int id) {
+	private void tap(int id) {
 		activity.findViewById(id).performClick();
-		idle();
-	}
-
-	private static Dialog dialog() {
-		return ShadowDialog.getLatestDialog();
-	}
-
-	private static void click(Dialog d, int id) {
-		d.findViewById(id).performClick();
-		idle();
-	}
-
-	/**
-	 * One finger down at (100, 100), moved there when place is set, then a second finger that
-	 * moves from 40 to 120 px away, and both lifted.
-	 */
-	private static void pinchOut(View v, boolean place) {
-		long t = SystemClock.uptimeMillis();
-		touch(v, MotionEvent.ACTION_DOWN, 100, 100);
-		if (place) touch(v, MotionEvent.ACTION_MOVE, 100, 100);
-		MotionEvent.PointerProperties[] props = { new MotionEvent.PointerProperties(),
-				new MotionEvent.PointerProperties() };
-		props[1].id = 1;
-		int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
-		int[] actions = { MotionEvent.ACTION_POINTER_DOWN | second, MotionEvent.ACTION_MOVE,
-				MotionEvent.ACTION_POINTER_UP | second };
-		for (int i = 0; i < 3; i++) {
-			MotionEvent.PointerCoords[] coords = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
-			coords[0].x = coords[0].y = coords[1].y = 100;
-			coords[1].x = i == 0 ? 140 : 220;
-			MotionEvent e = MotionEvent.obtain(t, t, actions[i], 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-			v.dispatchTouchEvent(e);
-			e.recycle();
-		}
-		touch(v, MotionEvent.ACTION_UP, 100, 100);
 		idle();
 	}
 
@@ -117,32 +87,12 @@ public class DrawJobsTest {
 		return screen.getPixel(x, y);
 	}
 
-	/** Picks a colour in the picker that the given view opens, by its hex field. */
-	private static void pickColour(View opener, String hex) {
-		opener.performClick();
-		idle();
-		ColorPickerDialog picker = (ColorPickerDialog) dialog();
-		((EditText) picker.findViewById(R.id.hex_val)).setText(hex);
-		click(picker, R.id.new_color_panel);
-		assertFalse(picker.isShowing());
-	}
-
 	private int pixel(int x, int y) {
 		return view.getFinalBitmap().getPixel(x, y);
 	}
 
 	private boolean highlighted(int id) {
 		return ((ImageButton) activity.findViewById(id)).getBackground().getColorFilter() != null;
-	}
-
-	private static File writePicture(String name, int w, int h, int color) throws Exception {
-		Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-		b.eraseColor(color);
-		File f = new File(Environment.getExternalStorageDirectory(), name);
-		try (FileOutputStream out = new FileOutputStream(f)) {
-			b.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		return f;
 	}
 
 	@Test
@@ -163,18 +113,18 @@ public class DrawJobsTest {
 
 	@Test
 	public void toolbarToolsDrawEraseMoveZoomAndPickEachHighlightingItsButton() {
-		click(R.id.ImageButton01);
+		tap(R.id.ImageButton01);
 		assertTrue(highlighted(R.id.ImageButton01));
 		drag(view, 20, 50, 200, 50);
 		assertEquals(Color.BLACK, pixel(100, 50));
 
-		click(R.id.imageButton2);
+		tap(R.id.imageButton2);
 		assertTrue(highlighted(R.id.imageButton2));
 		assertFalse(highlighted(R.id.ImageButton01));
 		drag(view, 20, 50, 200, 50);
 		assertEquals(Color.WHITE, pixel(100, 50));
 
-		click(R.id.ImageButton00);
+		tap(R.id.ImageButton00);
 		drag(view, 100, 100, 60, 70);
 		assertEquals(-40, view.transform_x, 0.5);
 		assertEquals(-30, view.transform_y, 0.5);
@@ -185,7 +135,7 @@ public class DrawJobsTest {
 		view.transform_x = view.transform_y = 0;
 		view.getFinalBitmap().eraseColor(0xFF00AA00);
 		view.invalidate();
-		click(R.id.button_picker);
+		tap(R.id.button_picker);
 		assertTrue(highlighted(R.id.button_picker));
 		drag(view, 30, 30, 40, 40);
 		assertEquals(0xFF00AA00, view.getColor().ReturnColor());
@@ -193,9 +143,9 @@ public class DrawJobsTest {
 
 	@Test
 	public void brushDialogStampsBrushesAndTheSecondViewReselectsTheLastOne() {
-		click(R.id.ImageButton01);
+		tap(R.id.ImageButton01);
 		view.setColor(Color.RED);
-		click(R.id.brush_select);
+		tap(R.id.brush_select);
 		click(dialog(), R.id.brush_custom1);
 		assertFalse(dialog().isShowing());
 		assertTrue(highlighted(R.id.brush_select));
@@ -203,13 +153,13 @@ public class DrawJobsTest {
 		// The round stamp, tinted with the pen colour, is centred on the last point.
 		assertEquals(Color.RED, pixel(100, 140));
 
-		click(R.id.ImageButton01);
-		click(R.id.brush_again);
+		tap(R.id.ImageButton01);
+		tap(R.id.brush_again);
 		assertTrue(highlighted(R.id.brush_select));
 		drag(view, 200, 100, 200, 140);
 		assertEquals(Color.RED, pixel(200, 140));
 
-		click(R.id.brush_select);
+		tap(R.id.brush_select);
 		click(dialog(), R.id.brush_normal);
 		activity.resize(null);
 		((SeekBar) dialog().findViewById(R.id.seekBarsize)).setProgress(29);
@@ -223,7 +173,7 @@ public class DrawJobsTest {
 	@Test
 	public void shapeDialogDrawsShapesFilledOrNotAndABezierInThreeDrags() {
 		view.setBgColor(Color.BLUE);
-		click(R.id.shape_select);
+		tap(R.id.shape_select);
 		CheckBox filled = (CheckBox) dialog().findViewById(R.id.checkBox1);
 		assertTrue(filled.isChecked());
 		click(dialog(), R.id.shape_rectangle);
@@ -231,14 +181,14 @@ public class DrawJobsTest {
 		assertEquals(Color.BLACK, pixel(45, 100));
 		assertEquals(Color.BLUE, pixel(100, 100));
 
-		click(R.id.shape_select);
+		tap(R.id.shape_select);
 		((CheckBox) dialog().findViewById(R.id.checkBox1)).setChecked(false);
 		click(dialog(), R.id.shape_circle);
 		drag(view, 50, 200, 150, 300);
 		assertEquals(Color.BLACK, pixel(100, 200));
 		assertEquals(Color.WHITE, pixel(100, 250));
 
-		click(R.id.shape_select);
+		tap(R.id.shape_select);
 		click(dialog(), R.id.shape_bezier);
 		drag(view, 20, 400, 300, 400);
 		assertEquals(Color.WHITE, pixel(160, 400));
@@ -268,7 +218,7 @@ public class DrawJobsTest {
 		b.setPixel(60, 50, 0xFFF0F0F0);
 		b.setPixel(160, 60, 0xFFC0C0C0);
 		view.setColor(Color.GREEN);
-		click(R.id.button_floodfill);
+		tap(R.id.button_floodfill);
 		assertTrue(highlighted(R.id.button_floodfill));
 		fillAt(10, 50);
 		assertEquals(Color.GREEN, pixel(10, 50));
@@ -303,8 +253,8 @@ public class DrawJobsTest {
 
 	@Test
 	public void textIsPlacedByDragSizedByPinchAndCommittedOnRelease() {
-		click(R.id.ImageButton01);
-		click(R.id.text);
+		tap(R.id.ImageButton01);
+		tap(R.id.text);
 		Dialog d = dialog();
 		((EditText) d.findViewById(R.id.text_text)).setText("Hello");
 		((Spinner) d.findViewById(R.id.text_font)).setSelection(3);
@@ -331,7 +281,7 @@ public class DrawJobsTest {
 	public void imageToolboxAdjustsFlipsRotatesResizesAndOpensHelp() {
 		Bitmap b = view.getFinalBitmap();
 		b.eraseColor(0xFF808080);
-		click(R.id.ImageButtonimp);
+		tap(R.id.ImageButtonimp);
 		click(dialog(), R.id.imp_brightness);
 		((SeekBar) dialog().findViewById(R.id.imp_seek)).setProgress(150);
 		assertNotNull(view.paint2.getColorFilter());
@@ -340,7 +290,7 @@ public class DrawJobsTest {
 		idle();
 		assertNull(view.paint2.getColorFilter());
 
-		click(R.id.ImageButtonimp);
+		tap(R.id.ImageButtonimp);
 		click(dialog(), R.id.imp_brightness);
 		((SeekBar) dialog().findViewById(R.id.imp_seek)).setProgress(150);
 		click(dialog(), R.id.imp_button);
@@ -348,36 +298,36 @@ public class DrawJobsTest {
 		view.getFinalBitmap().setPixel(0, 0, Color.RED);
 
 		int w = view.CANVAS_WIDTH, h = view.CANVAS_HEIGHT;
-		click(R.id.ImageButtonimp);
+		tap(R.id.ImageButtonimp);
 		click(dialog(), R.id.imp_flip_hor);
 		assertEquals(Color.RED, pixel(w - 1, 0));
-		click(R.id.ImageButtonimp);
+		tap(R.id.ImageButtonimp);
 		click(dialog(), R.id.imp_rotate_hor);
 		assertEquals(h, view.CANVAS_WIDTH);
 		assertEquals(Color.RED, pixel(h - 1, w - 1));
-		click(R.id.ImageButtonimp);
+		tap(R.id.ImageButtonimp);
 		click(dialog(), R.id.imp_invert);
 		assertEquals(Color.CYAN, pixel(h - 1, w - 1));
-		click(R.id.ImageButtonimp);
+		tap(R.id.ImageButtonimp);
 		click(dialog(), R.id.imp_greyscale);
 		int grey = pixel(h - 1, w - 1);
 		assertEquals(Color.red(grey), Color.blue(grey));
 
-		click(R.id.ImageButtonimp);
+		tap(R.id.ImageButtonimp);
 		click(dialog(), R.id.imp_img_resize);
 		((SeekBar) dialog().findViewById(R.id.dimension_canvas_width)).setProgress(100);
 		((SeekBar) dialog().findViewById(R.id.dimension_canvas_height)).setProgress(50);
 		click(dialog(), R.id.dimension_okay);
 		assertEquals(100, view.getFinalBitmap().getWidth());
 		assertEquals(50, view.CANVAS_HEIGHT);
-		click(R.id.ImageButtonimp);
+		tap(R.id.ImageButtonimp);
 		click(dialog(), R.id.imp_canvas_resize);
 		((SeekBar) dialog().findViewById(R.id.dimension_canvas_width)).setProgress(200);
 		click(dialog(), R.id.dimension_okay);
 		assertEquals(200, view.CANVAS_WIDTH);
 		assertEquals(Color.WHITE, pixel(150, 10));
 
-		click(R.id.ImageButtonimp);
+		tap(R.id.ImageButtonimp);
 		click(dialog(), R.id.filter_more);
 		assertEquals(1, activity.switcher.getDisplayedChild());
 		assertEquals("file:///android_asset/help/image_edit.htm",
@@ -408,7 +358,7 @@ public class DrawJobsTest {
 		File saved = new File(Environment.getExternalStorageDirectory(), "paint/sketch.jpg");
 		assertTrue(saved.length() > 0);
 
-		click(R.id.ImageButton01);
+		tap(R.id.ImageButton01);
 		drag(view, 10, 50, 150, 50);
 		activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, null);
 		assertEquals(Color.YELLOW, pixel(100, 50));
@@ -421,7 +371,7 @@ public class DrawJobsTest {
 		shadowOf(activity).clickMenuItem(R.id.item2);
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		File picture = writePicture("photo.png", 60, 40, Color.MAGENTA);
+		File picture = picture("photo.png", 60, 40, Color.MAGENTA);
 		shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK,
 				new Intent().setData(Uri.fromFile(picture)));
 		assertEquals(60, view.CANVAS_WIDTH);
@@ -445,7 +395,7 @@ public class DrawJobsTest {
 
 	@Test
 	public void undoKeepsTwoStepsAndRedoGivesThemBack() {
-		click(R.id.ImageButton01);
+		tap(R.id.ImageButton01);
 		drag(view, 10, 50, 150, 50);
 		drag(view, 10, 60, 150, 60);
 		drag(view, 10, 70, 150, 70);
@@ -481,7 +431,7 @@ public class DrawJobsTest {
 		assertTrue(view.threeD);
 		assertFalse(view.paint.isAntiAlias());
 		assertEquals(70, view.tol);
-		click(R.id.ImageButton01);
+		tap(R.id.ImageButton01);
 		drag(view, 20, 140, 200, 140);
 		assertEquals(Color.BLACK, pixel(100, 100));
 		assertEquals(Color.WHITE, pixel(100, 140));
@@ -499,7 +449,7 @@ public class DrawJobsTest {
 
 	@Test
 	public void anotherAppsEditImageIntentOpensThatPicture() throws Exception {
-		File picture = writePicture("edit.png", 80, 50, Color.CYAN);
+		File picture = picture("edit.png", 80, 50, Color.CYAN);
 		Intent edit = new Intent(Intent.ACTION_EDIT).setDataAndType(Uri.fromFile(picture), "image/png");
 		DrawView other = Robolectric.buildActivity(ProjectavishkarActivity.class, edit).setup().get().drawView;
 		assertEquals(80, other.CANVAS_WIDTH);

@@ -53,9 +53,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static com.lorriza.Gestures.drag;
-import static com.lorriza.Gestures.idle;
-import static com.lorriza.Gestures.touch;
+import static com.lorriza.UserActions.drag;
+import static com.lorriza.UserActions.idle;
+import static com.lorriza.UserActions.touch;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The Projects program's jobs, from ProjectsActivity, Size and MainActivity as the app starts them. */

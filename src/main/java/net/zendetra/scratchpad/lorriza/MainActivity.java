@@ -6,11 +6,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.LightingColorFilter;
+import android.graphics.PorterDuff;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -110,7 +111,13 @@ public class MainActivity extends Activity {
 					public void onClick(View v) {
 						cropToSelection();
 					}
-				}, new PanelSwitchListener(MainActivity.this, confirmPanel, toolPanel));
+				}, new OnClickListener() {
+					public void onClick(View v) {
+						// The selection box is dropped, not committed.
+						paintView.overlayBitmap.eraseColor(0);
+						new ClearAndSwitchListener(MainActivity.this, confirmPanel, toolPanel).onClick(v);
+					}
+				});
 			}
 		});
 		findViewById(R.id.brush_select).setOnClickListener(new OnClickListener() {
@@ -185,14 +192,18 @@ public class MainActivity extends Activity {
 		});
 	}
 
-	/** Tints the chosen tool button blue and clears the others. */
+	/**
+	 * Tints the chosen tool button blue and clears the others. The tint belongs to the view, so it
+	 * stays when the listeners give the brush or shape button a new picture.
+	 */
 	void highlight(ImageButton button) {
 		for (int id : new int[] { R.id.paint_move, R.id.paint_picker, R.id.paint_pencil,
 				R.id.paint_eraser, R.id.brush_select, R.id.shape_select, R.id.paint_fill,
 				R.id.paint_text, R.id.paint_select }) {
-			findViewById(id).getBackground().clearColorFilter();
+			findViewById(id).setBackgroundTintList(null);
 		}
-		button.getBackground().setColorFilter(new LightingColorFilter(Color.WHITE, 0xFF000077));
+		button.setBackgroundTintMode(PorterDuff.Mode.MULTIPLY);
+		button.setBackgroundTintList(ColorStateList.valueOf(0xFF9090FF));
 	}
 
 	/** Puts the confirm panel (OK, Cancel) in place of the tool panel. */
