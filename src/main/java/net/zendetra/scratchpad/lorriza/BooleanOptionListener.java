@@ -13,7 +13,7 @@ class BooleanOptionListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // A follows every change of the checkbox, including changes made by setChecked in code.
+        // antiAlias follows every change of the checkbox, including changes made by setChecked in code.
         if(isChecked) {
             activity.paintView.antiAlias = true;
         } else {

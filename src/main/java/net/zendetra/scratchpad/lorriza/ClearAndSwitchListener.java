@@ -19,7 +19,7 @@ class ClearAndSwitchListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // Unlike PanelSwitchListener, this clears g instead of calling a(), and then calls b() and
+        // Unlike PanelSwitchListener, this clears touchPoints instead of calling clearOverlay(), and then calls redraw() and
         // invalidate() so the view redraws.
         activity.paintView.touchPoints.clear();
         activity.paintView.tool = activity.paintView.lastTool;

@@ -18,8 +18,8 @@ class ClearBitmapAndSwitchListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Combines ClearAndSwitchListener (g.clear, b(), invalidate) with ClearCanvasListener
-        // (eraseColor, recycling F).
+        // Combines ClearAndSwitchListener (touchPoints.clear, redraw(), invalidate) with ClearCanvasListener
+        // (eraseColor, recycling importedImage).
         activity.paintView.touchPoints.clear();
         activity.paintView.tool = activity.paintView.lastTool;
         activity.paintView.overlayBitmap.eraseColor(0);
@@ -29,7 +29,7 @@ class ClearBitmapAndSwitchListener implements View.OnClickListener {
         activity.paintView.redraw();
         activity.paintView.invalidate();
 
-        // F may be null, and it is recycled only when present.
+        // importedImage may be null, and it is recycled only when present.
         if (activity.paintView.importedImage != null) {
             activity.paintView.importedImage.recycle();
         }

@@ -22,13 +22,13 @@ class ClearCanvasListener implements View.OnClickListener {
         activity.paintView.clearOverlay();
         activity.paintView.tool = activity.paintView.lastTool;
 
-        // Fills the bitmap e with 0, which is fully transparent.
+        // Fills overlayBitmap with 0, which is fully transparent.
         activity.paintView.overlayBitmap.eraseColor(0);
         hideLayout.setVisibility(View.GONE);
         showLayout.setVisibility(View.VISIBLE);
         activity.paintView.transform = new Vec2(1.0f, 0.0f);
 
-        // F may be null, and it is recycled only when present.
+        // importedImage may be null, and it is recycled only when present.
         if(activity.paintView.importedImage != null) {
             activity.paintView.importedImage.recycle();
         }

@@ -13,7 +13,7 @@ class OpacitySeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // The raw progress, from 0 up to the seek bar's max, goes into o with no scaling.
+        // The raw progress, from 0 up to the seek bar's max, goes into opacity with no scaling.
         activity.paintView.opacity = progress;
     }
 

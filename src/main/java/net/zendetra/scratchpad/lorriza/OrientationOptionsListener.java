@@ -31,7 +31,7 @@ class OrientationOptionsListener implements View.OnClickListener {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
-        // A mirrors the option box. BooleanOptionListener sets the same flag.
+        // antiAlias mirrors the option box. BooleanOptionListener sets the same flag.
         if(optionBox.isChecked()) {
             activity.paintView.antiAlias = true;
         } else {

@@ -18,13 +18,13 @@ class PanelSwitchListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // This is the same reset sequence (a(), then v = w) that ClearCanvasListener runs before
+        // This is the same reset sequence (clearOverlay(), then tool = lastTool) that ClearCanvasListener runs before
         // it erases the bitmap.
         activity.paintView.clearOverlay();
         activity.paintView.tool = activity.paintView.lastTool;
         hideLayout.setVisibility(View.GONE);
         showLayout.setVisibility(View.VISIBLE);
-        // E is set back to (1, 0) on every panel switch.
+        // transform is set back to (1, 0) on every panel switch.
         activity.paintView.transform = new Vec2(1.0f, 0.0f);
     }
 }

@@ -13,7 +13,7 @@ class SizeSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // The raw progress is stored with no offset, so p can be 0, unlike the stroke width.
+        // The raw progress is stored with no offset, so offsetY can be 0, unlike the stroke width.
         activity.paintView.offsetY = progress;
     }
 

@@ -12,7 +12,7 @@ class StrokeWidthSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     /**
-     * Progress 0 gives r = 1, so the stored width is always the progress plus one.
+     * Progress 0 gives strokeWidth = 1, so the stored width is always the progress plus one.
      */
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
