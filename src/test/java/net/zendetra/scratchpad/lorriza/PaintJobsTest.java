@@ -374,6 +374,25 @@ public class PaintJobsTest {
 	}
 
 	@Test
+	public void undoKeepsTwoStepsAndSaysWhenItCanGoNoFurther() {
+		tap(R.id.paint_pencil);
+		drag(view, 10, 50, 150, 50);
+		drag(view, 10, 60, 150, 60);
+		drag(view, 10, 70, 150, 70);
+		activity.undo();
+		activity.undo();
+		assertEquals(Color.BLACK, pixel(100, 50));
+		assertEquals(Color.WHITE, pixel(100, 60));
+		activity.undo();
+		assertEquals("Undo Limit", ShadowToast.getTextOfLatestToast());
+		activity.redo();
+		activity.redo();
+		assertEquals(Color.BLACK, pixel(100, 70));
+		activity.redo();
+		assertEquals("Redo Limit", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void sizeDialogSetsWidthAndOpacityAndPreferencesSetOffsetSmoothingAndOrientation() {
 		tap(R.id.paint_size);
 		((SeekBar) dialog().findViewById(R.id.seekBarsize)).setProgress(19);
