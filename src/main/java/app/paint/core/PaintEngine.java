@@ -34,8 +34,6 @@ public class PaintEngine {
     public final PaintCanvas canvas;
     public final Activity activity;
     public final int projectID;
-    public String path;
-    public final String name;
 
     public Bitmap layer1Bitmap;
     public Bitmap layer2Bitmap;
@@ -57,8 +55,6 @@ public class PaintEngine {
         this.canvas = canvas;
         this.activity = activity;
         this.projectID = projectID;
-        this.path = path;
-        this.name = name;
         pen.setColor(Color.BLACK);
         pen.setStyle(Paint.Style.STROKE);
         pen.setStrokeWidth(8);
@@ -132,11 +128,10 @@ public class PaintEngine {
                 try {
                     File file = FileUtils.saveBitmap(new File(app.getFilesDir(), "projects"), copy,
                             "project_" + projectID + ".png");
-                    path = file.getPath();
                     ProjectDao dao = AppDatabase.Companion.getAppDatabase(app).projectDao();
                     Project project = dao.get(projectID);
                     if (project != null) {
-                        project.path = path;
+                        project.path = file.getPath();
                         project.width = copy.getWidth();
                         project.height = copy.getHeight();
                         dao.update(project);
