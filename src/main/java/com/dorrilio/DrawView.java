@@ -1133,6 +1133,7 @@ public class DrawView extends View implements View.OnTouchListener {
 				}
 				paint.setStrokeWidth(stroke_width);
 				paint.setColor(pen_col.ReturnColor());
+				paint.setTextScaleX(eraser_col.ReturnColor());
 				if(bezier_step == 1){
 					if(matrix.size() == 4){
 				    	paint.setStyle(Style.STROKE);
@@ -1391,7 +1392,7 @@ public class DrawView extends View implements View.OnTouchListener {
                         // tol of the seed colour; alpha is ignored. Rows above and below are
                         // queued only on an exact colour match, so tol widens a row but does not
                         // carry the fill between rows.
-                        while ((w.x > 0)&&(Math.abs(Color.red(bmp.getPixel(w.x, w.y))-Color.red(targetColor))<=tol) && (Math.abs(Color.green(bmp.getPixel(w.x, w.y))-Color.green(targetColor))<=tol) && (Math.abs(Color.blue(bmp.getPixel(w.x, w.y))-Color.blue(targetColor))<=tol)) {
+                        while ((w.x >= 0)&&(Math.abs(Color.red(bmp.getPixel(w.x, w.y))-Color.red(targetColor))<=tol) && (Math.abs(Color.green(bmp.getPixel(w.x, w.y))-Color.green(targetColor))<=tol) && (Math.abs(Color.blue(bmp.getPixel(w.x, w.y))-Color.blue(targetColor))<=tol)) {
                             bmp.setPixel(w.x, w.y, replacementColor);
                             if ((w.y > 0) && bmp.getPixel(w.x, w.y - 1) == targetColor)
                                 q.add(new IntPoint(w.x, w.y - 1));
@@ -1399,7 +1400,7 @@ public class DrawView extends View implements View.OnTouchListener {
                                 q.add(new IntPoint(w.x, w.y + 1));
                             w.x--;
                         }
-                        while ((e.x < bmp.getWidth()-1)&&(Math.abs(Color.red(bmp.getPixel(e.x, e.y))-Color.red(targetColor))<=tol) && (Math.abs(Color.green(bmp.getPixel(e.x, e.y))-Color.green(targetColor))<=tol) && (Math.abs(Color.blue(bmp.getPixel(e.x, e.y))-Color.blue(targetColor))<=tol)) {
+                        while ((e.x <= bmp.getWidth()-1)&&(Math.abs(Color.red(bmp.getPixel(e.x, e.y))-Color.red(targetColor))<=tol) && (Math.abs(Color.green(bmp.getPixel(e.x, e.y))-Color.green(targetColor))<=tol) && (Math.abs(Color.blue(bmp.getPixel(e.x, e.y))-Color.blue(targetColor))<=tol)) {
                             bmp.setPixel(e.x, e.y, replacementColor);
                             if ((e.y > 0) && bmp.getPixel(e.x, e.y - 1) == targetColor)
                                 q.add(new IntPoint(e.x, e.y - 1));

@@ -176,6 +176,18 @@ public class DrawJobsTest {
 		tap(R.id.shape_select);
 		CheckBox filled = (CheckBox) dialog().findViewById(R.id.checkBox1);
 		assertTrue(filled.isChecked());
+		click(dialog(), R.id.shape_bezier);
+		drag(view, 20, 400, 300, 400);
+		assertEquals(Color.WHITE, pixel(160, 400));
+		drag(view, 100, 400, 100, 380);
+		drag(view, 200, 400, 200, 380);
+		// Committed on the third release: a shallow curve across the row, filled with the
+		// secondary colour although no other shape came before it.
+		assertEquals(Color.BLACK, pixel(20, 400));
+		assertNotEquals(Color.WHITE, pixel(160, 385));
+		assertEquals(Color.BLUE, pixel(160, 395));
+
+		tap(R.id.shape_select);
 		click(dialog(), R.id.shape_rectangle);
 		drag(view, 50, 50, 150, 150);
 		assertEquals(Color.BLACK, pixel(45, 100));
@@ -187,16 +199,6 @@ public class DrawJobsTest {
 		drag(view, 50, 200, 150, 300);
 		assertEquals(Color.BLACK, pixel(100, 200));
 		assertEquals(Color.WHITE, pixel(100, 250));
-
-		tap(R.id.shape_select);
-		click(dialog(), R.id.shape_bezier);
-		drag(view, 20, 400, 300, 400);
-		assertEquals(Color.WHITE, pixel(160, 400));
-		drag(view, 100, 400, 100, 380);
-		drag(view, 200, 400, 200, 380);
-		// Committed on the third release: a shallow curve across the row.
-		assertEquals(Color.BLACK, pixel(20, 400));
-		assertNotEquals(Color.WHITE, pixel(160, 385));
 	}
 
 	/** A tap with the fill tool, then a wait (at most 30 s) until its progress dialog closes. */
@@ -223,6 +225,9 @@ public class DrawJobsTest {
 		fillAt(10, 50);
 		assertEquals(Color.GREEN, pixel(10, 50));
 		assertEquals(Color.GREEN, pixel(200, 10));
+		// The row's span reaches both edge columns.
+		assertEquals(Color.GREEN, pixel(0, 50));
+		assertEquals(Color.GREEN, pixel(view.CANVAS_WIDTH - 1, 50));
 		// Within the default tolerance of 30; the darker grey is not.
 		assertEquals(Color.GREEN, pixel(60, 50));
 		assertEquals(0xFFC0C0C0, pixel(160, 60));
