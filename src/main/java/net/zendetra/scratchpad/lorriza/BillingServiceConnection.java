@@ -16,6 +16,7 @@ class BillingServiceConnection implements ServiceConnection {
 		// billingService is null until this runs and again after a disconnect, so callers must
 		// check it before use.
 		activity.billingService = com.android.vending.billing.IInAppBillingService.Stub.asInterface(service);
+		activity.billing.startSetup(new InAppSetupListener(activity));
 	}
 
 	@Override

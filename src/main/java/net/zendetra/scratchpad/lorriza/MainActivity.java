@@ -111,13 +111,7 @@ public class MainActivity extends Activity {
 					public void onClick(View v) {
 						cropToSelection();
 					}
-				}, new OnClickListener() {
-					public void onClick(View v) {
-						// The selection box is dropped, not committed.
-						paintView.overlayBitmap.eraseColor(0);
-						new ClearAndSwitchListener(MainActivity.this, confirmPanel, toolPanel).onClick(v);
-					}
-				});
+				}, dropPlaced);
 			}
 		});
 		findViewById(R.id.brush_select).setOnClickListener(new OnClickListener() {
@@ -161,13 +155,16 @@ public class MainActivity extends Activity {
 		billingConnection = new BillingServiceConnection(this);
 		Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND");
 		bind.setPackage("com.android.vending");
-		bindService(bind, billingConnection, Context.BIND_AUTO_CREATE);
+		boolean bound = bindService(bind, billingConnection, Context.BIND_AUTO_CREATE);
 		billing = new BillingHelper(this, new BillingHelper.ServiceSource() {
 			public IInAppBillingService billingService() {
 				return billingService;
 			}
 		});
-		billing.startSetup(new InAppSetupListener(this));
+		// Once bound, BillingServiceConnection runs the setup; with nothing to bind it is unavailable now.
+		if (!bound) {
+			billing.startSetup(new InAppSetupListener(this));
+		}
 
 		SharedPreferences settings = getSharedPreferences("PaintPrefs", 0);
 		// What's new, on the first start only
@@ -305,8 +302,16 @@ public class MainActivity extends Activity {
 		dialog.findViewById(R.id.text_cancel).setOnClickListener(new DismissDialogListener(this, dialog));
 		// While the text is placed, OK commits it and Cancel drops it.
 		findViewById(R.id.confirm_ok).setOnClickListener(new PanelSwitchListener(this, confirmPanel, toolPanel));
-		findViewById(R.id.confirm_cancel).setOnClickListener(new ClearAndSwitchListener(this, confirmPanel, toolPanel));
+		findViewById(R.id.confirm_cancel).setOnClickListener(dropPlaced);
 	}
+
+	/** Cancel on the confirm panel: the selection box or placed text is dropped, not committed. */
+	private final OnClickListener dropPlaced = new OnClickListener() {
+		public void onClick(View v) {
+			paintView.overlayBitmap.eraseColor(0);
+			new ClearAndSwitchListener(MainActivity.this, confirmPanel, toolPanel).onClick(v);
+		}
+	};
 
 	void showColorDialog() {
 		primaryColor = paintView.primaryColor;

@@ -846,7 +846,7 @@ public class PaintView extends View {
         // top left, cropped if the new size is smaller.
         Bitmap newBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         newBitmap.eraseColor(secondaryColor);
-        new Canvas(newBitmap).drawBitmap(canvasBitmap, 0, 0, strokePaint);
+        new Canvas(newBitmap).drawBitmap(canvasBitmap, 0, 0, null);
         canvasBitmap = Bitmap.createBitmap(newBitmap, 0, 0, newBitmap.getWidth(), newBitmap.getHeight());
         canvasWidth = canvasBitmap.getWidth();
         canvasHeight = canvasBitmap.getHeight();

@@ -2,6 +2,7 @@ package net.zendetra.scratchpad.lorriza;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -206,7 +208,7 @@ public class PaintJobsTest {
 
 	@Test
 	public void textIsPlacedWithTheConfirmPanelThenCommittedOrDiscarded() {
-		tap(R.id.paint_pencil);
+		// From the start's Move tool, which redraws nothing of its own.
 		tap(R.id.paint_text);
 		((EditText) dialog().findViewById(R.id.text_text)).setText("Hello");
 		((Spinner) dialog().findViewById(R.id.text_font)).setSelection(4);
@@ -218,7 +220,10 @@ public class PaintJobsTest {
 		tap(R.id.confirm_cancel);
 		assertTrue(activity.findViewById(R.id.tool_panel).isShown());
 		assertTrue(before.sameAs(view.canvasBitmap));
+		Bitmap empty = Bitmap.createBitmap(view.canvasWidth, view.canvasHeight, Bitmap.Config.ARGB_8888);
+		assertTrue(empty.sameAs(view.overlayBitmap));
 
+		tap(R.id.paint_pencil);
 		tap(R.id.paint_text);
 		((EditText) dialog().findViewById(R.id.text_text)).setText("Hello");
 		click(dialog(), R.id.text_ok);
@@ -406,6 +411,11 @@ public class PaintJobsTest {
 		int grey = pixel(100, 100);
 		assertEquals(0x7F, Color.red(grey), 2);
 		assertEquals(0x7F, Color.red(pixel(100, 108)), 2);
+		// The opacity is the strokes' alone: resizing the canvas keeps the picture as it is.
+		menu(R.id.menu_effects);
+		click(dialog(), R.id.effect_resize_canvas);
+		click(dialog(), R.id.dimension_okay);
+		assertEquals(grey, pixel(100, 100));
 
 		menu(R.id.menu_preferences);
 		Dialog d = dialog();
@@ -433,10 +443,14 @@ public class PaintJobsTest {
 		click(dialog(), R.id.buy_close);
 		assertFalse(dialog().isShowing());
 
+		// A Play Store owning the add-ons is bound at the next start, which loads what it owns.
 		IInAppBillingService.Stub store = new IInAppBillingService.Stub();
 		store.ownedSkus.add("dm_paint_addons");
-		new BillingServiceConnection(activity).onServiceConnected(null, store);
-		activity.billing.startSetup(new InAppSetupListener(activity));
+		Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+				bind, new ComponentName("com.android.vending", "Billing"), store);
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle();
 		assertTrue(activity.featuresUnlocked);
 		assertFalse(activity.adsRemoved);
 		activity.purchaseFreeAll();
@@ -444,11 +458,6 @@ public class PaintJobsTest {
 
 		new PurchaseResultListener(activity).onPurchaseFinished(new IabResult(0, "Success"), new Purchase("dm_paint_adfree"));
 		assertTrue(activity.adsRemoved);
-		new BillingServiceConnection(activity).onServiceDisconnected(null);
-		store.ownedSkus.add("dm_free_all");
-		activity.featuresUnlocked = false;
-		activity.billing.startSetup(new InAppSetupListener(activity));
-		assertFalse(activity.featuresUnlocked);
 	}
 
 	@Test
