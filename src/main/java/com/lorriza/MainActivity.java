@@ -14,6 +14,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 
 import app.paint.Billing;
@@ -26,6 +28,8 @@ import c.c.a.a.s;
 import c.c.a.a.v;
 import c.c.a.a.w;
 import c.e.b.a.e.f.a;
+
+import com.lorriza.ux.Size;
 
 import java.util.List;
 
@@ -249,6 +253,35 @@ public final class MainActivity extends Activity {
     }
 
     @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.canvas_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The request codes are the ones onActivityResult reads.
+        switch (item.getItemId()) {
+            case R.id.canvas_picture:
+            case R.id.canvas_layer: {
+                Intent intent = new Intent();
+                intent.setType("image/*");
+                intent.setAction(Intent.ACTION_GET_CONTENT);
+                startActivityForResult(Intent.createChooser(intent, "Select Picture"),
+                        item.getItemId() == R.id.canvas_picture ? 28 : 45);
+                return true;
+            }
+            case R.id.canvas_size: {
+                startActivityForResult(new Intent(this, Size.class), 999);
+                return true;
+            }
+            default: {
+                return super.onOptionsItemSelected(item);
+            }
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         ProgressDialog progressDialog;
         progressDialog = ProgressDialog.show(this, "", "Saving Project Data. Please wait...", true);
@@ -270,8 +303,9 @@ public final class MainActivity extends Activity {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         View decorView = getWindow().getDecorView();
-        // The flags are reapplied on every focus change, not only once at startup.
-        int uiOptions = 5894;
+        // The flags are reapplied on every focus change, not only once at startup. Immersive full
+        // screen without LAYOUT_STABLE (256), which would hide the action bar with its menu too.
+        int uiOptions = 5638;
         decorView.setSystemUiVisibility(uiOptions);
     }
 

@@ -16,6 +16,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.view.ViewGroup;
+import android.widget.ActionMenuView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -44,9 +46,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewConfiguration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -117,7 +121,7 @@ public class ProjectsJobsTest {
 	}
 
 	@Test
-	public void gridShowsSavedProjectsInTwoColumnsAndATapOpensOneWithItsDrawing() {
+	public void gridShowsSavedProjectsInTwoColumnsAndATapOpensOneWithItsDrawing() throws Exception {
 		File first = picture("one.png", 60, 40, Color.RED);
 		dao().insert(new Project(null, "Blue", 60, 40, picture("two.png", 60, 40, Color.BLUE).getPath(), true));
 		long id = dao().insert(new Project(null, "Red", 60, 40, first.getPath(), true));
@@ -137,6 +141,7 @@ public class ProjectsJobsTest {
 		MainActivity canvasScreen = startCanvas(open);
 		assertEquals(Color.RED, canvas(canvasScreen).paintEngine.layer1Bitmap.getPixel(30, 20));
 		assertEquals(Color.RED, shown(canvas(canvasScreen), 30, 20));
+		awaitSaves(canvasScreen);
 	}
 
 	@Test
@@ -193,7 +198,7 @@ public class ProjectsJobsTest {
 	}
 
 	@Test
-	public void importMakesAProjectFromThePictureAndItsCanvasShowsIt() {
+	public void importMakesAProjectFromThePictureAndItsCanvasShowsIt() throws Exception {
 		File photo = picture("photo.png", 80, 50, Color.GREEN);
 		ProjectsActivity projects = Robolectric.buildActivity(ProjectsActivity.class).setup().get();
 		projects.findViewById(R.id.importImg).performClick();
@@ -204,6 +209,15 @@ public class ProjectsJobsTest {
 		assertEquals(80, dao().get(open.getLongExtra("PROJECT_ID", 0)).width);
 		MainActivity canvasScreen = startCanvas(open);
 		assertEquals(Color.GREEN, shown(canvas(canvasScreen), 40, 25));
+
+		// Back without drawing keeps the picture: the grid opens the project with it again.
+		canvasScreen.onBackPressed();
+		awaitSaves(canvasScreen);
+		projects = Robolectric.buildActivity(ProjectsActivity.class).setup().get();
+		idle();
+		((RecyclerView) projects.findViewById(R.id.projects_recycler)).getChildAt(0).performClick();
+		MainActivity reopened = startCanvas(shadowOf(projects).getNextStartedActivity());
+		assertEquals(Color.GREEN, shown(canvas(reopened), 40, 25));
 	}
 
 	@Test
@@ -245,18 +259,45 @@ public class ProjectsJobsTest {
 		assertEquals(width - 1, engine.pen.getStrokeWidth(), 0);
 	}
 
+	/** Picks an entry of the canvas screen's options menu, checks its request code and delivers the result. */
+	private static Intent choose(MainActivity activity, int item, int requestCode, int resultCode, Intent result) {
+		ViewGroup bar = activity.getWindow().getDecorView().findViewById(
+				activity.getResources().getIdentifier("action_bar", "id", "android"));
+		activity.openOptionsMenu();
+		idle();
+		assertTrue(bar.isShown());
+		ActionMenuView entries = null;
+		for (int i = 0; i < bar.getChildCount(); i++) {
+			if (bar.getChildAt(i) instanceof ActionMenuView) entries = (ActionMenuView) bar.getChildAt(i);
+		}
+		assertTrue(entries.isOverflowMenuShowing());
+		assertTrue(entries.getMenu().performIdentifierAction(item, 0));
+		ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(requestCode, started.requestCode);
+		shadowOf(activity).receiveResult(started.intent, resultCode, result);
+		idle();
+		return started.intent;
+	}
+
 	@Test
-	public void resultsLoadAPicturePlaceALayerResizeOrTellNothingWasChosen() {
+	public void menuLoadsAPicturePlacesALayerResizesOrTellsNothingWasChosen() throws Exception {
+		// A phone without a menu key: the entries are in the action bar's overflow.
+		ShadowViewConfiguration.setHasPermanentMenuKey(false);
 		MainActivity activity = startCanvas(projectIntent(0, 200, 150, null));
+		// Focus applies the immersive flags, as the window does on a device; the bar stays.
+		activity.onWindowFocusChanged(true);
+		idle();
+		assertTrue(activity.getActionBar().isShowing());
 		PaintCanvas view = canvas(activity);
 		PaintEngine engine = view.paintEngine;
 		Uri small = Uri.fromFile(picture("small.png", 40, 30, Color.BLUE));
 
-		activity.onActivityResult(28, Activity.RESULT_OK, new Intent().setData(small));
+		Intent chooser = choose(activity, R.id.canvas_picture, 28, Activity.RESULT_OK, new Intent().setData(small));
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		assertEquals(Color.BLUE, engine.layer1Bitmap.getPixel(20, 15));
 		assertEquals(Color.WHITE, engine.layer1Bitmap.getPixel(60, 15));
 
-		activity.onActivityResult(45, Activity.RESULT_OK,
+		choose(activity, R.id.canvas_layer, 45, Activity.RESULT_OK,
 				new Intent().setData(Uri.fromFile(picture("layer.png", 40, 30, Color.RED))));
 		assertEquals(28, engine.settings.currentTool);
 		assertEquals(Color.RED, engine.layer2Bitmap.getPixel(20, 15));
@@ -267,14 +308,26 @@ public class ProjectsJobsTest {
 		assertEquals(0, engine.layer2Bitmap.getPixel(120, 70));
 		assertEquals(0, engine.settings.currentTool);
 
-		activity.onActivityResult(999, Activity.RESULT_OK, new Intent().putExtra("WIDTH", 300).putExtra("HEIGHT", 100));
+		Intent size = choose(activity, R.id.canvas_size, 999, Activity.RESULT_OK,
+				new Intent().putExtra("WIDTH", 300).putExtra("HEIGHT", 100));
+		assertEquals(Size.class.getName(), size.getComponent().getClassName());
 		assertEquals(300, engine.layer1Bitmap.getWidth());
 		assertEquals(100, engine.layer2Bitmap.getHeight());
 		assertEquals(Color.BLUE, engine.layer1Bitmap.getPixel(20, 15));
 
-		activity.onActivityResult(28, Activity.RESULT_CANCELED, null);
+		choose(activity, R.id.canvas_picture, 28, Activity.RESULT_CANCELED, null);
 		AlertDialog told = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Nothing was chosen.", shadowOf(told).getMessage().toString());
+		told.dismiss();
+
+		// A layer that is no picture is told so, and the next drag draws again.
+		File notes = new File(RuntimeEnvironment.getApplication().getFilesDir(), "notes.txt");
+		java.nio.file.Files.write(notes.toPath(), "no picture".getBytes());
+		choose(activity, R.id.canvas_layer, 45, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
+		assertEquals("Nothing was chosen.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertFalse(told == ShadowAlertDialog.getLatestAlertDialog());
+		drag(view, 150, 80, 250, 80);
+		assertEquals(Color.BLACK, engine.layer1Bitmap.getPixel(200, 80));
 	}
 
 	@Test

@@ -33,6 +33,7 @@ public final class ImageLoader {
             // reported below as nothing chosen
         }
         if (picture == null) {
+            if (asLayer) settings.setCurrentTool(0);
             engine.showDialog(5, true);
             return;
         }

@@ -26,8 +26,9 @@ import java.util.List;
 
 /**
  * The drawing of one project: layer 1 holds the picture, layer 2 the stroke or the placed picture
- * in progress. After each finished gesture the drawing is saved to the project's file and row in
- * the background, counted in MainActivity.backgroundCount.
+ * in progress. After each finished gesture, and after opening a picture from another file, the
+ * drawing is saved to the project's file and row in the background, counted in
+ * MainActivity.backgroundCount.
  */
 public class PaintEngine {
 
@@ -67,6 +68,10 @@ public class PaintEngine {
             Bitmap saved = BitmapFactory.decodeFile(path);
             if (saved != null) {
                 new Canvas(layer1Bitmap).drawBitmap(saved, 0, 0, gp);
+                // A picture from elsewhere, such as an import, is saved as the project's drawing.
+                changed = !new File(path).equals(new File(new File(activity.getFilesDir(), "projects"),
+                        "project_" + projectID + ".png"));
+                save();
             }
         }
         // A SurfaceView skips onDraw unless told otherwise.
