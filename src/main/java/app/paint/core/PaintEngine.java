@@ -69,8 +69,7 @@ public class PaintEngine {
             if (saved != null) {
                 new Canvas(layer1Bitmap).drawBitmap(saved, 0, 0, gp);
                 // A picture from elsewhere, such as an import, is saved as the project's drawing.
-                changed = !new File(path).equals(new File(new File(activity.getFilesDir(), "projects"),
-                        "project_" + projectID + ".png"));
+                changed = !new File(path).equals(projectFile(activity));
                 save();
             }
         }
@@ -115,6 +114,11 @@ public class PaintEngine {
                 .show();
     }
 
+    /** The project's own file, which save writes. */
+    private File projectFile(Context context) {
+        return new File(new File(context.getFilesDir(), "projects"), "project_" + projectID + ".png");
+    }
+
     /** Writes layer 1 to the project's file and row on a background thread, if it changed. */
     public void save() {
         if (!changed) {
@@ -131,8 +135,8 @@ public class PaintEngine {
             @Override
             public void run() {
                 try {
-                    File file = FileUtils.saveBitmap(new File(app.getFilesDir(), "projects"), copy,
-                            "project_" + projectID + ".png");
+                    File own = projectFile(app);
+                    File file = FileUtils.saveBitmap(own.getParentFile(), copy, own.getName());
                     ProjectDao dao = AppDatabase.Companion.getAppDatabase(app).projectDao();
                     Project project = dao.get(projectID);
                     if (project != null) {
