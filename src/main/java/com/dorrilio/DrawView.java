@@ -360,7 +360,7 @@ public class DrawView extends View implements View.OnTouchListener {
 				for(int j=0;j<20;j++){
 					temppaint.setStrokeWidth(2);
 					temppaint.setColor(paint.getColor());
-					point = myspray.get((i*j)%100);
+					point = myspray.get((i*20+j)%100);
 					canvas.drawPoint(point.x*paint.getStrokeWidth()*5+curp.x, point.y*paint.getStrokeWidth()*5+curp.y, temppaint);
 				}
 			}
@@ -919,7 +919,17 @@ public class DrawView extends View implements View.OnTouchListener {
 		}
 		this.invalidate();
 	}
+	/**
+	 * After undos the slots hold redo images: one undo leaves the older picture in undo2 and two
+	 * leave none, so undo1 gets what the next shift must move into undo2.
+	 */
 	public void clear_redo(){
+		if(undo_count == 1){
+			undo1 = undo2;
+		}
+		else if(undo_count == 2){
+			undo1 = Bitmap.createBitmap(previous);
+		}
 		undo_count = 0;
 	}
 	@SuppressLint("DrawAllocation")
@@ -1098,10 +1108,13 @@ public class DrawView extends View implements View.OnTouchListener {
 	            // zoomdist is the distance between the two fingers. Above 10 px the gesture
 	            // switches from dragging to pinch handling.
 	            float x = event.getX(1) - event.getX(0);
-	            float y = event.getY(1) - event.getY(0);
+	            // y is measured upward, as in ACTION_MOVE, and the slope is the plain ratio.
+	            float y = event.getY(0) - event.getY(1);
 	            zoomdist = (float) Math.sqrt(x * x + y * y);
 	            old_scale = scale_factor;
-	            old_slope = (float) Math.tan(y/x);
+	            old_slope = y/x;
+	            // The turn starts from the rotation that the shape has now.
+	            old_rotation = paint.getTextSize();
 	            if(zoomdist > 10){
 	            	drag = false;
 	            }
@@ -1162,7 +1175,9 @@ public class DrawView extends View implements View.OnTouchListener {
 				this.setDrawingCacheEnabled(true);
 				// The colour is sampled from the view's drawing cache at screen coordinates, so it
 				// includes the pan, zoom and grey surround.
-				int color = this.getDrawingCache().getPixel((int)event.getX(), (int)event.getY());
+				// Past the view's edge, the pixel at the edge is taken.
+				Bitmap cache = this.getDrawingCache();
+				int color = cache.getPixel(Math.max(0, Math.min((int)event.getX(), cache.getWidth()-1)), Math.max(0, Math.min((int)event.getY(), cache.getHeight()-1)));
 				pen_col.SetColor(Color.alpha(color), Color.red(color), Color.green(color), Color.blue(color));
 			}
 			else if(option == 0){
@@ -1247,10 +1262,11 @@ public class DrawView extends View implements View.OnTouchListener {
 						try{
 				            float x = event.getX(1) - event.getX(0);
 				            float y = event.getY(0) - event.getY(1);
-				            float new_slope = (float) Math.tan(y/x);
+				            float new_slope = y/x;
 				            float newdist = (float) Math.sqrt(x * x + y * y);
 				            if (newdist > 10) {
-				            	paint.setTextSize(old_rotation + (float) Math.atan((old_slope-new_slope)/(1+old_slope*new_slope)));
+				            	// The rotation is half the text size, so the fingers' turn is doubled.
+				            	paint.setTextSize(old_rotation + 2*(float) Math.atan((old_slope-new_slope)/(1+old_slope*new_slope)));
 				            }
 						}catch(Exception err){}
 					}
@@ -1264,7 +1280,7 @@ public class DrawView extends View implements View.OnTouchListener {
 						try{
 				            float x = event.getX(1) - event.getX(0);
 				            float y = event.getY(0) - event.getY(1);
-				            float new_slope = (float) Math.tan(y/x);
+				            float new_slope = y/x;
 				            float newdist = (float) Math.sqrt(x * x + y * y);
 				            if (newdist > 10) {
 				        		// For freehand tools a two-finger gesture changes the stroke width
@@ -1296,23 +1312,24 @@ public class DrawView extends View implements View.OnTouchListener {
 			else if(option != 0 && option != 1){
 				boolean flag = true;
 				// Shapes commit only with two points. The eraser draws straight into previous and
-				// clears its points, so it skips write_current.
+				// clears its points, so it skips write_current; a tap gives it no point to draw.
 				if(option >= 17 && option <= 27 && matrix.size() != 2){flag = false;}
 				// A bezier is committed only on the release that ends step 3, when both control
 				// points have been dragged.
 				if(option == 28 && bezier_step != 3){flag = false;}
 				if(option == OPTION_ERASER){
-					draw_eraser();
+					if(matrix.size() > 0){draw_eraser();}
 					matrix.clear();
 					flag = false;
 				}
-				if(option == OPTION_TEXT && matrix.size() < 1){
-				}
+				if(option == OPTION_TEXT && matrix.size() < 1){flag = false;}
 				if(flag){
 					matrix.clear();
 					if(option == OPTION_TEXT){
 						drawStrings.add(Drawtext);
 						loadPrevious();
+						// The text size also holds the shape rotation: 4 pi turns shapes upright.
+						paint.setTextSize(12.5664F);
 					}
 					if(option != OPTION_FLOODFILL){
 						write_current();
@@ -1357,6 +1374,7 @@ public class DrawView extends View implements View.OnTouchListener {
 	    @Override
 	    protected void onPreExecute() {
 	        super.onPreExecute();
+	        clear_redo();
 	        undo2 = Bitmap.createBitmap(undo1);  // save an undo copy
             undo1 = Bitmap.createBitmap(previous);
 			pDialog = new ProgressDialog(getContext());

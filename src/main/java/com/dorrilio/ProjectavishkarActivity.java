@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.LightingColorFilter;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -1078,10 +1079,16 @@ public class ProjectavishkarActivity extends Activity {
 			try {
 				Bitmap bitmap = drawView.getFinalBitmap();
 				FileOutputStream out = new FileOutputStream(sharefile);
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-				out.flush();
-				out.close();
+				try {
+					bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+					out.flush();
+				} finally {
+					out.close();
+				}
 			} catch (IOException e) {
+				// Nothing is shared when the picture could not be written.
+				Toast.makeText(getBaseContext(), "Input Output Error", Toast.LENGTH_SHORT).show();
+				return true;
 			}
 			Intent share = new Intent(Intent.ACTION_SEND);
 			share.setType("image/*");
@@ -1115,7 +1122,7 @@ public class ProjectavishkarActivity extends Activity {
 		SeekBar brushSize = (SeekBar) dialog.findViewById(R.id.seekBarsize);
 		// The stroke is progress plus one, giving 1 to 51. Progress 0 sets a 1-pixel stroke.
 		brushSize.setMax(50);
-		brushSize.setProgress((int) drawView.getStroke());
+		brushSize.setProgress((int) drawView.getStroke() - 1);
 		Button buttonsize = (Button) dialog.findViewById(R.id.buttonsize);
 		brushSize.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 			public void onProgressChanged(SeekBar v, int m, boolean x) {
@@ -1611,12 +1618,15 @@ public class ProjectavishkarActivity extends Activity {
 			File file = new File(myDir, fname);
 			FileOutputStream fos = new FileOutputStream(file);
 			Bitmap bitmap = drawView.getFinalBitmap();
-			if (jpeg)
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-			else
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-			fos.flush();
-			fos.close();
+			try {
+				if (jpeg)
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				else
+					bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 			if (jpeg) {
 				Toast toastb = Toast.makeText(getBaseContext(),
 						"Successfully saved as" + root + "/paint/" + filename
@@ -1628,10 +1638,8 @@ public class ProjectavishkarActivity extends Activity {
 								+ ".png", Toast.LENGTH_SHORT);
 				toastb.show();
 			}
-			// A MEDIA_MOUNTED broadcast for the folder asks the media scanner to rescan it, so the
-			// new file appears in gallery apps.
-			sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED",
-					Uri.parse("file://" + myDir)));
+			// The media scanner is asked to index the new file, so it appears in gallery apps.
+			MediaScannerConnection.scanFile(this, new String[] { file.getPath() }, null, null);
 		} catch (FileNotFoundException e) {
 			Toast toast = Toast.makeText(getBaseContext(), "File Not Found",
 					Toast.LENGTH_SHORT);
@@ -1667,15 +1675,15 @@ public class ProjectavishkarActivity extends Activity {
 	// Get path of image
 	public String getPath(Uri uri) {
 		// Returns the DATA column of the first row for the URI, or null when managedQuery gives no
-		// cursor. getColumnIndexOrThrow throws IllegalArgumentException if the provider has no
-		// such column. The cursor is managed by the activity, so it is not closed here.
+		// cursor, the provider has no such column or the cursor has no row. The cursor is managed
+		// by the activity, so it is not closed here.
 		String[] projection = { MediaStore.Images.Media.DATA };
 		Cursor cursor = managedQuery(uri, projection, null, null, null);
 		if (cursor != null) {
-			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
+			int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 			// Reads the first row only.
-			return cursor.getString(column_index);
+			if (column_index >= 0 && cursor.moveToFirst())
+				return cursor.getString(column_index);
 		}
 		return null;
 	}

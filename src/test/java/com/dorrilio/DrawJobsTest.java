@@ -23,6 +23,7 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 
 import com.lorriza.R;
+import com.lorriza.UserActions;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -53,6 +55,7 @@ import static com.lorriza.UserActions.pickColour;
 import static com.lorriza.UserActions.picture;
 import static com.lorriza.UserActions.pinchOut;
 import static com.lorriza.UserActions.touch;
+import static com.lorriza.UserActions.twoFingers;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The Draw program's jobs, each run from ProjectavishkarActivity as the launcher starts it. */
@@ -123,6 +126,10 @@ public class DrawJobsTest {
 		assertFalse(highlighted(R.id.ImageButton01));
 		drag(view, 20, 50, 200, 50);
 		assertEquals(Color.WHITE, pixel(100, 50));
+		// A tap with the eraser, without a drag, erases nothing.
+		touch(view, MotionEvent.ACTION_DOWN, 100, 150);
+		touch(view, MotionEvent.ACTION_UP, 100, 150);
+		assertEquals(Color.WHITE, pixel(100, 150));
 
 		tap(R.id.ImageButton00);
 		drag(view, 100, 100, 60, 70);
@@ -138,6 +145,10 @@ public class DrawJobsTest {
 		tap(R.id.button_picker);
 		assertTrue(highlighted(R.id.button_picker));
 		drag(view, 30, 30, 40, 40);
+		assertEquals(0xFF00AA00, view.getColor().ReturnColor());
+		// Dragged past the view's edge, the picker keeps the colour at the edge.
+		view.setColor(Color.BLACK);
+		drag(view, 30, 30, view.getWidth() + 20, 30);
 		assertEquals(0xFF00AA00, view.getColor().ReturnColor());
 	}
 
@@ -199,6 +210,27 @@ public class DrawJobsTest {
 		drag(view, 50, 200, 150, 300);
 		assertEquals(Color.BLACK, pixel(100, 200));
 		assertEquals(Color.WHITE, pixel(100, 250));
+
+		// After pinched text the rectangle tool comes back, and its shapes are upright.
+		tap(R.id.shape_select);
+		click(dialog(), R.id.shape_rectangle);
+		tap(R.id.text);
+		((EditText) dialog().findViewById(R.id.text_text)).setText("A");
+		click(dialog(), R.id.text_ok);
+		pinchOut(view, true);
+		assertEquals("A", view.drawStrings.get(0));
+		drag(view, 180, 50, 280, 140);
+		assertEquals(Color.BLACK, pixel(177, 47));
+		assertEquals(Color.BLACK, pixel(283, 143));
+
+		// A second finger turned 45 degrees about the first turns the square into a diamond.
+		touch(view, MotionEvent.ACTION_DOWN, 180, 180);
+		touch(view, MotionEvent.ACTION_MOVE, 180, 180);
+		touch(view, MotionEvent.ACTION_MOVE, 280, 280);
+		twoFingers(view, 280, 280, 372.39f, 241.73f, 372.39f, 318.27f);
+		touch(view, MotionEvent.ACTION_UP, 280, 280);
+		assertEquals(Color.WHITE, pixel(185, 185));
+		assertEquals(Color.BLACK, pixel(230, 156));
 	}
 
 	/** A tap with the fill tool, then a wait (at most 30 s) until its progress dialog closes. */
@@ -238,6 +270,9 @@ public class DrawJobsTest {
 		view.tol = 0;
 		fillAt(10, 50);
 		assertEquals(0xFFF0F0F0, pixel(60, 50));
+		// An undo after a fill that followed an undo goes back before both fills.
+		view.undo();
+		assertEquals(Color.WHITE, pixel(10, 50));
 	}
 
 	@Test
@@ -266,17 +301,25 @@ public class DrawJobsTest {
 		((CheckBox) d.findViewById(R.id.text_italics)).setChecked(true);
 		click(d, R.id.text_ok);
 		assertEquals(-0.25f, view.paint.getTextSkewX(), 0);
+		// A tap places nothing, and the text tool stays.
+		touch(view, MotionEvent.ACTION_DOWN, 100, 100);
+		touch(view, MotionEvent.ACTION_UP, 100, 100);
+		assertTrue(view.drawStrings.isEmpty());
 
 		pinchOut(view, true);
-		assertEquals(60, view.paint.getTextSize(), 1);
 		assertEquals("Hello", view.drawStrings.get(0));
-		int dark = 0;
+		// Pinched from 20 to 60, the text reaches past x = 200.
+		int dark = 0, far = 0;
 		for (int x = 100; x < 250; x++) {
 			for (int y = 50; y < 100; y++) {
-				if (pixel(x, y) != Color.WHITE) dark++;
+				if (pixel(x, y) != Color.WHITE) {
+					dark++;
+					if (x >= 200) far++;
+				}
 			}
 		}
 		assertTrue(dark > 100);
+		assertTrue(far > 0);
 		// The tool in use before the text comes back.
 		drag(view, 20, 300, 200, 300);
 		assertEquals(Color.BLACK, pixel(100, 300));
@@ -362,6 +405,7 @@ public class DrawJobsTest {
 		click(dialog(), R.id.buttonsave);
 		File saved = new File(Environment.getExternalStorageDirectory(), "paint/sketch.jpg");
 		assertTrue(saved.length() > 0);
+		assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.getPath()));
 
 		tap(R.id.ImageButton01);
 		drag(view, 10, 50, 150, 50);
@@ -381,6 +425,12 @@ public class DrawJobsTest {
 				new Intent().setData(Uri.fromFile(picture)));
 		assertEquals(60, view.CANVAS_WIDTH);
 		assertEquals(Color.MAGENTA, pixel(30, 20));
+		// A provider that gives no file path: the picture can't be read, and the canvas is blank.
+		Robolectric.setupContentProvider(UserActions.NoPathProvider.class, "docs");
+		shadowOf(activity).clickMenuItem(R.id.item2);
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://docs/1")));
+		assertEquals(Color.YELLOW, pixel(30, 20));
 
 		shadowOf(activity).clickMenuItem(R.id.item7);
 		Intent share = shadowOf(activity).getNextStartedActivity();
@@ -419,6 +469,12 @@ public class DrawJobsTest {
 		view.undo();
 		drag(view, 10, 80, 150, 80);
 		view.redo();
+		assertEquals(Color.WHITE, pixel(100, 70));
+		// Two undos then go back past the undone stroke, which does not come back.
+		view.undo();
+		view.undo();
+		assertEquals(Color.BLACK, pixel(100, 50));
+		assertEquals(Color.WHITE, pixel(100, 60));
 		assertEquals(Color.WHITE, pixel(100, 70));
 	}
 

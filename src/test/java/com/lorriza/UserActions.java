@@ -1,7 +1,12 @@
 package com.lorriza;
 
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -60,9 +65,16 @@ public final class UserActions {
 	 * moves from 40 to 120 px away, and both lifted.
 	 */
 	public static void pinchOut(View v, boolean place) {
-		long t = SystemClock.uptimeMillis();
 		touch(v, MotionEvent.ACTION_DOWN, 100, 100);
 		if (place) touch(v, MotionEvent.ACTION_MOVE, 100, 100);
+		twoFingers(v, 100, 100, 140, 100, 220, 100);
+		touch(v, MotionEvent.ACTION_UP, 100, 100);
+		idle();
+	}
+
+	/** While the first finger rests at (x, y), a second one goes down at from, moves to to and is lifted. */
+	public static void twoFingers(View v, float x, float y, float fromX, float fromY, float toX, float toY) {
+		long t = SystemClock.uptimeMillis();
 		MotionEvent.PointerProperties[] props = { new MotionEvent.PointerProperties(),
 				new MotionEvent.PointerProperties() };
 		props[1].id = 1;
@@ -71,14 +83,14 @@ public final class UserActions {
 				MotionEvent.ACTION_POINTER_UP | second };
 		for (int i = 0; i < 3; i++) {
 			MotionEvent.PointerCoords[] coords = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
-			coords[0].x = coords[0].y = coords[1].y = 100;
-			coords[1].x = i == 0 ? 140 : 220;
+			coords[0].x = x;
+			coords[0].y = y;
+			coords[1].x = i == 0 ? fromX : toX;
+			coords[1].y = i == 0 ? fromY : toY;
 			MotionEvent e = MotionEvent.obtain(t, t, actions[i], 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
 			v.dispatchTouchEvent(e);
 			e.recycle();
 		}
-		touch(v, MotionEvent.ACTION_UP, 100, 100);
-		idle();
 	}
 
 	/** Picks a colour by its hex field in the picker that the view opens. */
@@ -88,6 +100,41 @@ public final class UserActions {
 		ColorPickerDialog picker = (ColorPickerDialog) dialog();
 		((android.widget.EditText) picker.findViewById(R.id.hex_val)).setText(hex);
 		click(picker, R.id.new_color_panel);
+	}
+
+	/** A document provider whose rows name a picture but give no file path (no _data column). */
+	public static class NoPathProvider extends ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor rows = new MatrixCursor(new String[] { "_display_name" });
+			rows.addRow(new Object[] { "photo.png" });
+			return rows;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/png";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 
 	/** A one-colour PNG in external storage. */
