@@ -17,8 +17,8 @@ import java.util.Date;
 public class CameraHelper {
 
 	/**
-	 * Set by createImageFile and read by broadcastMediaScan; it holds the most recently created
-	 * photo file.
+	 * Set by createImageFile and read by broadcastMediaScan once the camera has written it; it
+	 * holds the most recently created photo file.
 	 */
 	static String lastPhotoPath;
 
@@ -76,7 +76,6 @@ public class CameraHelper {
 				// The activity's result handling must match request code 101 to recognise this
 				// capture.
 				activity.startActivityForResult(cameraIntent, 101);
-				broadcastMediaScan(activity);
 				return true;
 			} else {
 				return false;
@@ -90,7 +89,7 @@ public class CameraHelper {
 		return activity.getApplicationContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA);
 	}
 
-	private static void broadcastMediaScan(Activity activity) {
+	static void broadcastMediaScan(Activity activity) {
 		Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 		File f = new File(lastPhotoPath);
 		Uri contentUri = Uri.fromFile(f);

@@ -1,7 +1,6 @@
 package net.zendetra.scratchpad.lorriza;
 
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.util.Log;
 
 import java.util.LinkedList;
@@ -50,10 +49,7 @@ class FloodFill {
                 w.col--;
             }
 
-            while (e.col <= image.getWidth() - 1 &&
-                    Math.abs(Color.red(image.getPixel(e.col, e.row)) - Color.red(targetColor)) <= 0 &&
-                    Math.abs(Color.green(image.getPixel(e.col, e.row)) - Color.green(targetColor)) <= 0 &&
-                    Math.abs(Color.blue(image.getPixel(e.col, e.row)) - Color.blue(targetColor)) <= 0) {
+            while (e.col <= image.getWidth() - 1 && image.getPixel(e.col, e.row) == targetColor) {
                 image.setPixel(e.col, e.row, newColor);
                 if (e.row > 0 && image.getPixel(e.col, e.row - 1) == targetColor) {
                     queue.add(new GridPoint(e.col, e.row - 1));

@@ -726,6 +726,8 @@ public class MainActivity extends Activity {
 			return;
 		}
 		if (requestCode == CAMERA) {
+			// The camera has written the photo: the media scanner may now index it.
+			CameraHelper.broadcastMediaScan(this);
 			paintView.loadTemplate(CameraHelper.lastPhotoPath);
 			paintView.invalidate();
 		} else if (requestCode == PICK_CANVAS) {
@@ -746,8 +748,9 @@ public class MainActivity extends Activity {
 		Cursor cursor = getContentResolver().query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
 		if (cursor != null) {
 			try {
-				if (cursor.moveToFirst()) {
-					return cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+				int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+				if (column >= 0 && cursor.moveToFirst()) {
+					return cursor.getString(column);
 				}
 			} finally {
 				cursor.close();

@@ -344,7 +344,12 @@ public class PaintView extends View {
     public void loadTemplate(String path) {
         // 1280 is the same cap the constructor puts on the canvas sides. The overlay is rebuilt to
         // match the decoded size.
-        canvasBitmap = CameraHelper.decodeScaled(1280, 1280, path);
+        Bitmap template = CameraHelper.decodeScaled(1280, 1280, path);
+        // A file that is no picture leaves the canvas as it is.
+        if (template == null) {
+            return;
+        }
+        canvasBitmap = template;
         canvasWidth = canvasBitmap.getWidth();
         canvasHeight = canvasBitmap.getHeight();
         overlayBitmap = Bitmap.createBitmap(canvasWidth, canvasHeight, Bitmap.Config.ARGB_8888);
@@ -813,7 +818,7 @@ public class PaintView extends View {
                     // The index wraps at 100, so randomOffsets must hold at least 100 entries.
                     // Offsets are scaled by the stroke width. Nothing is erased in this branch,
                     // and every point is drawn again on each move.
-                    Vec2 offset = (Vec2) randomOffsets.get((i * j) % 100);
+                    Vec2 offset = (Vec2) randomOffsets.get((i * 20 + j) % 100);
                     comp.drawPoint(point.posX + offset.posX * strokeWidth, point.posY + offset.posY * strokeWidth, strokePaint);
                 }
             }
@@ -891,20 +896,26 @@ public class PaintView extends View {
             x1 = x2;
             x2 = tmp;
         }
+        if (y2 < y1) {
+            int tmp = y1;
+            y1 = y2;
+            y2 = tmp;
+        }
+        if (x1 < 0) {
+            x1 = 0;
+        }
+        if (y1 < 0) {
+            y1 = 0;
+        }
         if (x2 > canvasWidth) {
             x2 = canvasWidth - 1;
         }
         if (y2 > canvasHeight) {
             y2 = canvasHeight - 1;
         }
-        if (y2 < y1) {
-            int tmp = y1;
-            y1 = y2;
-            y2 = tmp;
-        }
-        // The coordinates may arrive in either order and are swapped first. Equal coordinates give
-        // a width or height of 0, which Bitmap.createBitmap rejects with an
-        // IllegalArgumentException.
+        // The coordinates may arrive in either order and are swapped first, then kept on the
+        // canvas. Equal coordinates give a width or height of 0, which Bitmap.createBitmap rejects
+        // with an IllegalArgumentException.
         canvasBitmap = Bitmap.createBitmap(canvasBitmap, x1, y1, (x2 - x1), (y2 - y1));
         canvasWidth = canvasBitmap.getWidth();
         canvasHeight = canvasBitmap.getHeight();
@@ -961,6 +972,8 @@ public class PaintView extends View {
             ///////////////////////////////////吸管图形结束//////////////////////////
             canvas.drawCircle(width, height, 62 * uiScale, bitmapPaint);
             canvas.drawCircle(width, height, 38 * uiScale, bitmapPaint);
+            // bitmapPaint also draws the paper texture, which must be filled on later frames.
+            bitmapPaint.setStyle(Paint.Style.FILL);
         }
     }
 

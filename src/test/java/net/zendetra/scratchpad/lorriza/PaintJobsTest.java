@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -11,6 +13,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +26,7 @@ import android.widget.Spinner;
 import com.android.vending.billing.IInAppBillingService;
 import com.google.android.gms.ads.AdListener;
 import com.lorriza.R;
+import com.lorriza.UserActions;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -265,6 +270,21 @@ public class PaintJobsTest {
 		assertEquals(100, view.canvasBitmap.getWidth());
 		assertEquals(50, view.canvasHeight);
 		assertEquals(Color.BLUE, pixel(5, 5));
+
+		// Selections that reach past the canvas, dragged up from below it or from left of and
+		// above it, are cut at its edges.
+		tap(R.id.paint_select);
+		drag(view, 50, 80, 10, 10);
+		tap(R.id.confirm_ok);
+		assertEquals(40, view.canvasWidth);
+		assertEquals(39, view.canvasHeight);
+		tap(R.id.paint_move);
+		drag(view, 100, 100, 150, 150);
+		tap(R.id.paint_select);
+		drag(view, 20, 20, 70, 60);
+		tap(R.id.confirm_ok);
+		assertEquals(20, view.canvasWidth);
+		assertEquals(10, view.canvasHeight);
 	}
 
 	@Test
@@ -327,12 +347,33 @@ public class PaintJobsTest {
 		pickFromMenu(R.id.menu_open, picture("open.png", 60, 40, Color.MAGENTA));
 		assertEquals(60, view.canvasWidth);
 		assertEquals(Color.MAGENTA, pixel(30, 20));
+		// A provider that gives no file path: the picture can't be read, and the canvas stays.
+		Robolectric.setupContentProvider(UserActions.NoPathProvider.class, "docs");
+		menu(R.id.menu_open);
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://docs/1")));
+		assertEquals(Color.MAGENTA, pixel(30, 20));
 
+		// With a camera app, the photo goes to a new file, which is scanned once the camera is done.
+		ComponentName cameraApp = new ComponentName("com.example.camera", "Camera");
+		IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+		capture.addCategory(Intent.CATEGORY_DEFAULT);
+		shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+		shadowOf(activity.getPackageManager()).addActivityIfNotPresent(cameraApp);
+		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(cameraApp, capture);
+		Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs();
 		menu(R.id.menu_new);
 		click(dialog(), R.id.save_no);
 		click(dialog(), R.id.new_camera);
-		CameraHelper.lastPhotoPath = picture("photo.png", 50, 30, Color.CYAN).getPath();
-		activity.onActivityResult(MainActivity.CAMERA, Activity.RESULT_OK, null);
+		ShadowActivity.IntentForResult shot = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(MainActivity.CAMERA, shot.requestCode);
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
+		File photo = new File(CameraHelper.lastPhotoPath);
+		assertTrue(picture("photo.png", 50, 30, Color.CYAN).renameTo(photo));
+		shadowOf(activity).receiveResult(shot.intent, Activity.RESULT_OK, null);
+		Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+		assertEquals(Uri.fromFile(photo), scan.getData());
 		assertEquals(50, view.canvasWidth);
 		assertEquals(Color.CYAN, pixel(25, 15));
 
@@ -359,6 +400,9 @@ public class PaintJobsTest {
 		for (int x = 0; x < view.canvasWidth; x++) {
 			view.canvasBitmap.setPixel(x, 100, Color.BLACK);
 		}
+		// Same red, green and blue as the white but see-through: not the target colour.
+		view.canvasBitmap.setPixel(200, 150, 0x80FFFFFF);
+		int seeThrough = pixel(200, 150);
 		view.primaryColor = Color.GREEN;
 		tap(R.id.paint_fill);
 		touch(view, MotionEvent.ACTION_DOWN, 10, 150);
@@ -370,6 +414,7 @@ public class PaintJobsTest {
 		}
 		assertEquals(Color.GREEN, pixel(200, 300));
 		assertEquals(Color.WHITE, pixel(200, 10));
+		assertEquals(seeThrough, pixel(200, 150));
 		activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, null);
 		assertEquals(Color.WHITE, pixel(200, 300));
 
