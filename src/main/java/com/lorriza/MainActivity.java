@@ -41,6 +41,9 @@ public final class MainActivity extends Activity {
 
     public int backgroundCount;
 
+    /** The saving dialog that back shows, dismissed with the activity. */
+    private ProgressDialog progressDialog;
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -238,14 +241,13 @@ public final class MainActivity extends Activity {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Before the splash delay ends there is no canvas. The resulting NullPointerException is
-        // swallowed, and the key is reported as unhandled.
+        // Before the splash delay ends there is no canvas, and the activity handles every key.
         try {
             PaintCanvas canvas = findViewById(R.id.canvas);
-            if (canvas.handleKey(event)) {
+            if (canvas != null && canvas.handleKey(event)) {
                 return true;
             } else {
-                super.dispatchKeyEvent(event);
+                return super.dispatchKeyEvent(event);
             }
         } catch (IllegalArgumentException | NullPointerException ignored) {
         }
@@ -283,7 +285,6 @@ public final class MainActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        ProgressDialog progressDialog;
         progressDialog = ProgressDialog.show(this, "", "Saving Project Data. Please wait...", true);
 
         exitWhenIdle();
@@ -297,6 +298,14 @@ public final class MainActivity extends Activity {
             }
 
         }, 30000);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override

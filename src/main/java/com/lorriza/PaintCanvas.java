@@ -140,7 +140,7 @@ public final class PaintCanvas extends SurfaceView {
             canvas.drawColor(8947849);
             paint.setShader(backgroundShader);
             canvas.drawRect(viewRect, paint);
-            canvas.drawBitmap(this.paintEngine.layer1Bitmap, viewRect, this.bitmapRect, this.paint);
+            canvas.drawBitmap(this.paintEngine.layer1Bitmap, this.bitmapRect, viewRect, this.paint);
 
             Log.d("OPA", String.valueOf(this.paintEngine.settings.layerTransparency));
             ToolRegistry registry = ToolRegistry.INSTANCE;
@@ -157,7 +157,7 @@ public final class PaintCanvas extends SurfaceView {
                 this.paint.setAlpha(
                         (int) (((float) this.paintEngine.settings.layerTransparency / 100) * 255));
             }
-            canvas.drawBitmap(paintEngine.layer2Bitmap, viewRect, bitmapRect, this.paint);
+            canvas.drawBitmap(paintEngine.layer2Bitmap, bitmapRect, viewRect, this.paint);
             // paint is shared across frames, so its alpha is reset to opaque after layer2 is
             // drawn.
             this.paint.setAlpha(255);

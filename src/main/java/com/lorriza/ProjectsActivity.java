@@ -61,7 +61,12 @@ public final class ProjectsActivity extends Activity {
                 ContentResolver contentResolver = getContentResolver();
                 ParcelFileDescriptor descriptor = contentResolver.openFileDescriptor(uri, "r");
                 FileDescriptor fileDescriptor = descriptor.getFileDescriptor();
-                Bitmap bitmap = ImageUtils.decodeBitmap(fileDescriptor);
+                Bitmap bitmap;
+                try {
+                    bitmap = ImageUtils.decodeBitmap(fileDescriptor);
+                } finally {
+                    descriptor.close();
+                }
                 File cacheDir = this.getCacheDir();
                 // Every import writes the same pic.png, replacing the previous one. MainActivity
                 // reads it through PROJECT_PATH.

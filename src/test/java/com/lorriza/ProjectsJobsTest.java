@@ -235,6 +235,9 @@ public class ProjectsJobsTest {
 		drag(view, 20, 50, 200, 50);
 		assertEquals(Color.BLACK, view.paintEngine.layer1Bitmap.getPixel(100, 50));
 		assertEquals(Color.BLACK, shown(view, 100, 50));
+		// Laid out at half its size, the view shows the whole drawing at half its size.
+		view.layout(0, 0, view.getWidth() / 2, view.getHeight() / 2);
+		assertEquals(Color.BLACK, shown(view, 50, 25));
 
 		// While the placing tool is current, layer 2 shows at layerTransparency (50%).
 		view.paintEngine.layer2Bitmap.eraseColor(Color.RED);
@@ -247,8 +250,15 @@ public class ProjectsJobsTest {
 	}
 
 	@Test
-	public void volumeKeysStepThePenWidthOncePerPress() {
+	public void volumeKeysStepThePenWidthOncePerPressAndOtherKeysReachTheActivity() {
+		// During the splash, back already asks to save and close.
+		MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertTrue(splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(splash.isFinishing());
+
 		MainActivity activity = startCanvas(new Intent());
+		assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		PaintEngine engine = canvas(activity).paintEngine;
 		float width = engine.pen.getStrokeWidth();
 		assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
