@@ -316,7 +316,7 @@ public class DrawView extends View implements View.OnTouchListener {
 		// existing bitmap.
 		if(current_recreate){
 			current = Bitmap.createBitmap(CANVAS_WIDTH,CANVAS_HEIGHT, Bitmap.Config.ARGB_8888);
-			current.eraseColor(reset_col);
+			current.eraseColor(Color.TRANSPARENT);
 			current_recreate = false;
 		}
 		Canvas canvas = new Canvas(current);

@@ -417,6 +417,9 @@ public class DrawJobsTest {
 		activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, null);
 		assertEquals(Color.BLACK, pixel(100, 50));
 
+		// Opened while a stamp brush is the tool, the picture shows.
+		tap(R.id.brush_select);
+		click(dialog(), R.id.brush_custom1);
 		shadowOf(activity).clickMenuItem(R.id.item2);
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -425,6 +428,7 @@ public class DrawJobsTest {
 				new Intent().setData(Uri.fromFile(picture)));
 		assertEquals(60, view.CANVAS_WIDTH);
 		assertEquals(Color.MAGENTA, pixel(30, 20));
+		assertEquals(Color.MAGENTA, shown(view, 30, 20));
 		// A provider that gives no file path: the picture can't be read, and the canvas is blank.
 		Robolectric.setupContentProvider(UserActions.NoPathProvider.class, "docs");
 		shadowOf(activity).clickMenuItem(R.id.item2);
