@@ -99,9 +99,13 @@ public class PaintJobsTest {
 
 	/** Chooses a picture in the gallery that the menu item opens. */
 	private void pickFromMenu(int item, File picture) {
+		pickFromMenu(item, Uri.fromFile(picture));
+	}
+
+	private void pickFromMenu(int item, Uri picture) {
 		menu(item);
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
-		shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picture));
 		idle();
 	}
 
@@ -349,9 +353,7 @@ public class PaintJobsTest {
 		assertEquals(Color.MAGENTA, pixel(30, 20));
 		// A provider that gives no file path: the picture can't be read, and the canvas stays.
 		Robolectric.setupContentProvider(UserActions.NoPathProvider.class, "docs");
-		menu(R.id.menu_open);
-		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
-				new Intent().setData(Uri.parse("content://docs/1")));
+		pickFromMenu(R.id.menu_open, Uri.parse("content://docs/1"));
 		assertEquals(Color.MAGENTA, pixel(30, 20));
 
 		// With a camera app, the photo goes to a new file, which is scanned once the camera is done.
