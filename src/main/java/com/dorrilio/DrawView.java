@@ -37,8 +37,8 @@ import java.util.LinkedList;
 import java.util.Queue;
 
 public class DrawView extends View implements View.OnTouchListener {
-	private int option = 0, pr_opt = option;
-	int pr_brush = 4, pr_shape = 17;
+	private int option = OPTION_MOVE, pr_opt = option;
+	int pr_brush = OPTION_BRUSH_NORMAL, pr_shape = OPTION_LINE;
     private final static int OPTION_MOVE = 0;
     private final static int OPTION_COLOR_SEL = 1;
     private final static int OPTION_PENCIL = 2;
@@ -79,7 +79,7 @@ public class DrawView extends View implements View.OnTouchListener {
 	MyColors eraser_col = new MyColors(255,255,255,255);
 	Paint paint = new Paint(), paint2 = new Paint(), eraser_paint = new Paint(), temppaint = new Paint();
 	ArrayList<String> drawStrings = new ArrayList<String>();
-	ArrayList<Point> matrix = new ArrayList<Point>();
+	ArrayList<Point> points = new ArrayList<Point>();
 	Boolean moving = false;
 	String Draw_bg = "", Title = "Untitled", Drawtext = "", Status = "Status Here";
 	ProgressDialog pDialog;
@@ -129,9 +129,9 @@ public class DrawView extends View implements View.OnTouchListener {
 	class IntPoint{
 		public int x;
 		public int y;
-	    public IntPoint(int f, int y2) {
-			x = f;
-			y = y2;
+	    public IntPoint(int x, int y) {
+			this.x = x;
+			this.y = y;
 	    }
 	    public IntPoint(){
 	    	x = 0;
@@ -141,17 +141,17 @@ public class DrawView extends View implements View.OnTouchListener {
 	class Point{
 		public float x;
 		public float y;
-	    public Point(float f, float y2) {
-			x = f;
-			y = y2;
+	    public Point(float x, float y) {
+			this.x = x;
+			this.y = y;
 	    }
 	    public Point(){
 	    	x = 0.0f;
 	    	y = 0.0f;
 	    }
-	    public Point(double d, double e){
-	    	x = (float) d;
-	    	y = (float) e;
+	    public Point(double x, double y){
+	    	this.x = (float) x;
+	    	this.y = (float) y;
 	    }
 	    public boolean isequalto(Point p){
 	    	if(p.x == x && p.y == y){
@@ -162,7 +162,7 @@ public class DrawView extends View implements View.OnTouchListener {
 	    	}
 	    }
 	    public String toString(){
-	    	return new StringBuilder(String.valueOf(x)).append(", ").append(y).toString();
+	    	return x + ", " + y;
 	    }
 	}
 	class MyColors{
@@ -270,7 +270,7 @@ public class DrawView extends View implements View.OnTouchListener {
 	            // ceil(1.67)) = 3, so about 1000x667 is decoded. One factor for both axes keeps
 	            // the aspect ratio. The decoder may round the factor down to a power of two,
 	            // leaving the result larger than the limit.
-	            int scaleFactor = (int) Math.max(Math.ceil(photoW/(float)targetW), Math.ceil(photoH/(float)targetH));
+	            int scaleFactor = (int) Math.max(Math.ceil(photoW/targetW), Math.ceil(photoH/targetH));
 	            bmOptions.inJustDecodeBounds = false;
 	            bmOptions.inSampleSize = scaleFactor;
 	            bmOptions.inPurgeable = true;
@@ -324,25 +324,25 @@ public class DrawView extends View implements View.OnTouchListener {
 		// Text, bezier, shapes and paths clear the overlay and redraw from their points on each
 		// call. Spray and the custom brushes draw without clearing, so their marks add up along
 		// the stroke.
-		if(option == 30){
+		if(option == OPTION_TEXT){
 			current.eraseColor(Color.TRANSPARENT);
-			if(matrix.size() > 0){
-				Point point= matrix.get(0);
+			if(points.size() > 0){
+				Point point= points.get(0);
 				canvas.drawText(Drawtext, point.x, point.y, paint);
 			}
 		}
-		else if(option == 29){
-			if(matrix.size() > 0 && matrix.get(0).x < CANVAS_WIDTH && matrix.get(0).y < CANVAS_HEIGHT){
+		else if(option == OPTION_FLOODFILL){
+			if(points.size() > 0 && points.get(0).x < CANVAS_WIDTH && points.get(0).y < CANVAS_HEIGHT){
 				FloodFill task = new FloodFill();
-				task.execute(matrix.get(0));
+				task.execute(points.get(0));
 			}
 		}
-		else if(option == 28){
+		else if(option == OPTION_BEZIER){
 			current.eraseColor(Color.TRANSPARENT);
-			if(matrix.size() == 4){
+			if(points.size() == 4){
 				Path path = new Path();
-				path.moveTo(matrix.get(0).x, matrix.get(0).y);
-				path.cubicTo(matrix.get(1).x, matrix.get(1).y, matrix.get(2).x, matrix.get(2).y, matrix.get(3).x, matrix.get(3).y);
+				path.moveTo(points.get(0).x, points.get(0).y);
+				path.cubicTo(points.get(1).x, points.get(1).y, points.get(2).x, points.get(2).y, points.get(3).x, points.get(3).y);
 				paint.setStyle(Style.STROKE);
 				canvas.drawPath(path, paint);
 				if(filled_shapes){
@@ -352,9 +352,9 @@ public class DrawView extends View implements View.OnTouchListener {
 				}
 			}
 		}
-		else if(option == 5){
-			for(int i=0;i<matrix.size();i++){
-				Point point = matrix.get(i);
+		else if(option == OPTION_BRUSH_SPRAY){
+			for(int i=0;i<points.size();i++){
+				Point point = points.get(i);
 				Point curp;
 				curp = point;
 				for(int j=0;j<20;j++){
@@ -365,21 +365,21 @@ public class DrawView extends View implements View.OnTouchListener {
 				}
 			}
 		}
-		else if(option >= 17 && option <= 27 && matrix.size() >= 2){
+		else if(option >= OPTION_LINE && option <= OPTION_ARROW && points.size() >= 2){
 			current.eraseColor(Color.TRANSPARENT);
-			Point nopoint = matrix.get(0);
-			Point nopoint2 = matrix.get(1);
+			Point start = points.get(0);
+			Point end = points.get(1);
 			float r;
 			// The shape rotation, in radians, is half the paint's text size. The two-finger
 			// gesture in onTouch sets it through setTextSize.
 			r = paint.getTextSize()/2;
 			float w, h;
 			float c = (float) Math.cos(r), s = (float) Math.sin(r);
-			w = nopoint2.x - nopoint.x;
-			h = nopoint2.y - nopoint.y;
-    		if(option == 18){
+			w = end.x - start.x;
+			h = end.y - start.y;
+    		if(option == OPTION_CIRCLE){
         		RectF f = new RectF();
-        		f.set(nopoint.x, nopoint.y, nopoint2.x, nopoint2.y);
+        		f.set(start.x, start.y, end.x, end.y);
         		paint.setStyle(Style.STROKE);
         		canvas.drawOval(f, paint);
     			if(filled_shapes){
@@ -388,16 +388,16 @@ public class DrawView extends View implements View.OnTouchListener {
         			canvas.drawOval(f, paint);
     			}
             }
-    		else if(option == 20){
+    		else if(option == OPTION_ROUNDRECT){
         		RectF f = new RectF();
-        		f.set(nopoint.x, nopoint.y, nopoint2.x, nopoint2.y);
+        		f.set(start.x, start.y, end.x, end.y);
         		paint.setStyle(Style.STROKE);
 				// The corner radii are a quarter of the box width and height.
-				canvas.drawRoundRect(f, Math.abs((nopoint.x-nopoint2.x)/4), Math.abs((nopoint.y-nopoint2.y)/4), paint);
+				canvas.drawRoundRect(f, Math.abs((start.x-end.x)/4), Math.abs((start.y-end.y)/4), paint);
     			if(filled_shapes){
 				paint.setColor((int) paint.getTextScaleX());
 				paint.setStyle(Style.FILL);
-				canvas.drawRoundRect(f, Math.abs((nopoint.x-nopoint2.x)/4), Math.abs((nopoint.y-nopoint2.y)/4), paint);
+				canvas.drawRoundRect(f, Math.abs((start.x-end.x)/4), Math.abs((start.y-end.y)/4), paint);
     			}
     		}
     		else if(option == OPTION_LINE){
@@ -409,8 +409,8 @@ public class DrawView extends View implements View.OnTouchListener {
 					// Each vertex (u,v) is given in a unit box, turned by r about (0.5,0.5), then
 					// stretched to w x h from the first point. With r = 0, vertex (0,0) lands on
 					// the first point and (1,1) on the second.
-					float curx = ((shape_v[a]-0.5f)*c - (shape_v[a+1]-0.5f)*s + 0.5f)*w+nopoint.x;
-					float cury = ((shape_v[a]-0.5f)*s + (shape_v[a+1]-0.5f)*c + 0.5f)*h+nopoint.y;
+					float curx = ((shape_v[a]-0.5f)*c - (shape_v[a+1]-0.5f)*s + 0.5f)*w+start.x;
+					float cury = ((shape_v[a]-0.5f)*s + (shape_v[a+1]-0.5f)*c + 0.5f)*h+start.y;
 					if(a==0){
 						path.moveTo(curx, cury);
 					}
@@ -428,8 +428,8 @@ public class DrawView extends View implements View.OnTouchListener {
     			float shape_v[] = {0.0f,0.0f,0.0f,1.0f,1.0f,1.0f,1.0f,0.0f};
 				Path path = new Path();
 				for(int a = 0;a < shape_v.length;a+= 2){
-					float curx = ((shape_v[a]-0.5f)*c - (shape_v[a+1]-0.5f)*s + 0.5f)*w+nopoint.x;
-					float cury = ((shape_v[a]-0.5f)*s + (shape_v[a+1]-0.5f)*c + 0.5f)*h+nopoint.y;
+					float curx = ((shape_v[a]-0.5f)*c - (shape_v[a+1]-0.5f)*s + 0.5f)*w+start.x;
+					float cury = ((shape_v[a]-0.5f)*s + (shape_v[a+1]-0.5f)*c + 0.5f)*h+start.y;
 					if(a==0){
 						path.moveTo(curx, cury);
 					}
@@ -450,8 +450,8 @@ public class DrawView extends View implements View.OnTouchListener {
     			float shape_v[] = {0.0f,0.0f,0.0f,1.0f,1.0f,1.0f};
 				Path path = new Path();
 				for(int a = 0;a < 6;a+= 2){
-					float curx = ((shape_v[a]-0.5f)*c - (shape_v[a+1]-0.5f)*s + 0.5f)*w+nopoint.x;
-					float cury = ((shape_v[a]-0.5f)*s + (shape_v[a+1]-0.5f)*c + 0.5f)*h+nopoint.y;
+					float curx = ((shape_v[a]-0.5f)*c - (shape_v[a+1]-0.5f)*s + 0.5f)*w+start.x;
+					float cury = ((shape_v[a]-0.5f)*s + (shape_v[a+1]-0.5f)*c + 0.5f)*h+start.y;
 					if(a==0){
 						path.moveTo(curx, cury);
 					}
@@ -472,8 +472,8 @@ public class DrawView extends View implements View.OnTouchListener {
     			float shape_v[] = {0.5f,0.0f,0.0f,1.0f,1.0f,1.0f};
 				Path path = new Path();
 				for(int a = 0;a < 6;a+= 2){
-					float curx = ((shape_v[a]-0.5f)*c - (shape_v[a+1]-0.5f)*s + 0.5f)*w+nopoint.x;
-					float cury = ((shape_v[a]-0.5f)*s + (shape_v[a+1]-0.5f)*c + 0.5f)*h+nopoint.y;
+					float curx = ((shape_v[a]-0.5f)*c - (shape_v[a+1]-0.5f)*s + 0.5f)*w+start.x;
+					float cury = ((shape_v[a]-0.5f)*s + (shape_v[a+1]-0.5f)*c + 0.5f)*h+start.y;
 					if(a==0){
 						path.moveTo(curx, cury);
 					}
@@ -494,8 +494,8 @@ public class DrawView extends View implements View.OnTouchListener {
     			float shape_v[] = {0.5f,0.0f,0.0f,0.38f,0.195f,1.0f,0.805f,1.0f,1.0f,0.38f};
 				Path path = new Path();
 				for(int a = 0;a < 10;a+= 2){
-					float curx = ((shape_v[a]-0.5f)*c - (shape_v[a+1]-0.5f)*s + 0.5f)*w+nopoint.x;
-					float cury = ((shape_v[a]-0.5f)*s + (shape_v[a+1]-0.5f)*c + 0.5f)*h+nopoint.y;
+					float curx = ((shape_v[a]-0.5f)*c - (shape_v[a+1]-0.5f)*s + 0.5f)*w+start.x;
+					float cury = ((shape_v[a]-0.5f)*s + (shape_v[a+1]-0.5f)*c + 0.5f)*h+start.y;
 					if(a==0){
 						path.moveTo(curx, cury);
 					}
@@ -516,8 +516,8 @@ public class DrawView extends View implements View.OnTouchListener {
     			float shape_v[] = {0.5f,0.0f,0.0f,0.25f,0.0f,0.75f,0.5f,1.0f,1.0f,0.75f,1.0f,0.25f};
 				Path path = new Path();
 				for(int a = 0;a < 12;a+= 2){
-					float curx = ((shape_v[a]-0.5f)*c - (shape_v[a+1]-0.5f)*s + 0.5f)*w+nopoint.x;
-					float cury = ((shape_v[a]-0.5f)*s + (shape_v[a+1]-0.5f)*c + 0.5f)*h+nopoint.y;
+					float curx = ((shape_v[a]-0.5f)*c - (shape_v[a+1]-0.5f)*s + 0.5f)*w+start.x;
+					float cury = ((shape_v[a]-0.5f)*s + (shape_v[a+1]-0.5f)*c + 0.5f)*h+start.y;
 					if(a==0){
 						path.moveTo(curx, cury);
 					}
@@ -535,12 +535,12 @@ public class DrawView extends View implements View.OnTouchListener {
 				}
     		}
     		else if(option == OPTION_ARROW){
-    			if(matrix.size() == 2){
+    			if(points.size() == 2){
 	    			float shape_v[] = {0.5f,0.0f,1.0f,0.5f,0.5f,1.0f,0.5f,0.75f,0.0f,0.75f,0.0f,0.25f,0.5f,0.25f};
 					Path path = new Path();
 					for(int a = 0;a < 14;a+= 2){
-						float curx = ((shape_v[a]-0.5f)*c - (shape_v[a+1]-0.5f)*s + 0.5f)*w+nopoint.x;
-						float cury = ((shape_v[a]-0.5f)*s + (shape_v[a+1]-0.5f)*c + 0.5f)*h+nopoint.y;
+						float curx = ((shape_v[a]-0.5f)*c - (shape_v[a+1]-0.5f)*s + 0.5f)*w+start.x;
+						float cury = ((shape_v[a]-0.5f)*s + (shape_v[a+1]-0.5f)*c + 0.5f)*h+start.y;
 						if(a==0){
 							path.moveTo(curx, cury);
 						}
@@ -559,7 +559,7 @@ public class DrawView extends View implements View.OnTouchListener {
     			}
     		}
     		else if(option == OPTION_STAR){
-    			if(matrix.size() == 2){
+    			if(points.size() == 2){
 	    			float shape_v[] = {0.5f,0.0f,0.195f,0.0f,0.0f,0.38f,0.0f,0.62f,0.195f,1.0f,0.5f,1.0f,0.805f,1.0f,1.0f,0.62f,1.0f,0.38f,0.805f,0.0f};
 					// Every second vertex, starting with the second, is pulled toward the centre
 					// by k, making the inner points. Example: (0.195, 0) becomes about (0.398,
@@ -571,8 +571,8 @@ public class DrawView extends View implements View.OnTouchListener {
 					}
 					Path path = new Path();
 					for(int a = 0;a < 20;a+= 2){
-						float curx = ((shape_v[a]-0.5f)*c - (shape_v[a+1]-0.5f)*s + 0.5f)*w+nopoint.x;
-						float cury = ((shape_v[a]-0.5f)*s + (shape_v[a+1]-0.5f)*c + 0.5f)*h+nopoint.y;
+						float curx = ((shape_v[a]-0.5f)*c - (shape_v[a+1]-0.5f)*s + 0.5f)*w+start.x;
+						float cury = ((shape_v[a]-0.5f)*s + (shape_v[a+1]-0.5f)*c + 0.5f)*h+start.y;
 						if(a==0){
 							path.moveTo(curx, cury);
 						}
@@ -597,8 +597,8 @@ public class DrawView extends View implements View.OnTouchListener {
     			Path path = new Path();
     			float curx[] = new float[6],cury[] = new float[6];
     			for(int a = 0;a < 12;a+= 2){
-    				curx[a/2] = ((shape_v[a]-0.5f)*c - (shape_v[a+1]-0.5f)*s + 0.5f)*w+nopoint.x;
-    				cury[a/2] = ((shape_v[a]-0.5f)*s + (shape_v[a+1]-0.5f)*c + 0.5f)*h+nopoint.y;
+    				curx[a/2] = ((shape_v[a]-0.5f)*c - (shape_v[a+1]-0.5f)*s + 0.5f)*w+start.x;
+    				cury[a/2] = ((shape_v[a]-0.5f)*s + (shape_v[a+1]-0.5f)*c + 0.5f)*h+start.y;
     			}
     			path.moveTo(curx[0], cury[0]);
     			path.cubicTo(curx[1], cury[1], curx[2], cury[2], curx[3], cury[3]);
@@ -612,9 +612,9 @@ public class DrawView extends View implements View.OnTouchListener {
 				}
     		}
 		}
-		else if(option == 6){
-			if(matrix.size() > 1){
-				Point point= matrix.get(matrix.size() - 1);
+		else if(option == OPTION_BRUSH_CUSTOM1){
+			if(points.size() > 1){
+				Point point= points.get(points.size() - 1);
 				// The first 40x40 pixels of the brush bitmap are stamped into a square 3 times the
 				// stroke width, centred on the last point. With stroke 16 that is 48x48, starting
 				// 24 px up and left. MULTIPLY tints the stamp with the pen colour.
@@ -628,9 +628,9 @@ public class DrawView extends View implements View.OnTouchListener {
 				canvas.drawBitmap(brush1,src,dest,porter_paint);
 			}
 		}
-		else if(option == 7){
-			if(matrix.size() > 1){
-				Point point= matrix.get(matrix.size() - 1);
+		else if(option == OPTION_BRUSH_CUSTOM2){
+			if(points.size() > 1){
+				Point point= points.get(points.size() - 1);
 				Rect src = new Rect(0, 0, 40, 40);
 				int a_x = (int) (point.x-1.5*paint.getStrokeWidth());
 				int a_y = (int) (point.y-1.5*paint.getStrokeWidth());
@@ -641,9 +641,9 @@ public class DrawView extends View implements View.OnTouchListener {
 				canvas.drawBitmap(brush2,src,dest,porter_paint);
 			}
 		}
-		else if(option == 8){
-			if(matrix.size() > 1){
-				Point point= matrix.get(matrix.size() - 1);
+		else if(option == OPTION_BRUSH_CUSTOM3){
+			if(points.size() > 1){
+				Point point= points.get(points.size() - 1);
 				Rect src = new Rect(0, 0, 40, 40);
 				int a_x = (int) (point.x-1.5*paint.getStrokeWidth());
 				int a_y = (int) (point.y-1.5*paint.getStrokeWidth());
@@ -654,9 +654,9 @@ public class DrawView extends View implements View.OnTouchListener {
 				canvas.drawBitmap(brush3,src,dest,porter_paint);
 			}
 		}
-		else if(option == 9){
-			if(matrix.size() > 1){
-				Point point= matrix.get(matrix.size() - 1);
+		else if(option == OPTION_BRUSH_CUSTOM4){
+			if(points.size() > 1){
+				Point point= points.get(points.size() - 1);
 				Rect src = new Rect(0, 0, 40, 40);
 				int a_x = (int) (point.x-1.5*paint.getStrokeWidth());
 				int a_y = (int) (point.y-1.5*paint.getStrokeWidth());
@@ -667,9 +667,9 @@ public class DrawView extends View implements View.OnTouchListener {
 				canvas.drawBitmap(brush4,src,dest,porter_paint);
 			}
 		}
-		else if(option == 10){
-			if(matrix.size() > 1){
-				Point point= matrix.get(matrix.size() - 1);
+		else if(option == OPTION_BRUSH_CUSTOM5){
+			if(points.size() > 1){
+				Point point= points.get(points.size() - 1);
 				Rect src = new Rect(0, 0, 40, 40);
 				int a_x = (int) (point.x-1.5*paint.getStrokeWidth());
 				int a_y = (int) (point.y-1.5*paint.getStrokeWidth());
@@ -680,9 +680,9 @@ public class DrawView extends View implements View.OnTouchListener {
 				canvas.drawBitmap(brush5,src,dest,porter_paint);
 			}
 		}
-		else if(option == 11){
-			if(matrix.size() > 1){
-				Point point= matrix.get(matrix.size() - 1);
+		else if(option == OPTION_BRUSH_CUSTOM6){
+			if(points.size() > 1){
+				Point point= points.get(points.size() - 1);
 				Rect src = new Rect(0, 0, 40, 40);
 				int a_x = (int) (point.x-1.5*paint.getStrokeWidth());
 				int a_y = (int) (point.y-1.5*paint.getStrokeWidth());
@@ -697,25 +697,25 @@ public class DrawView extends View implements View.OnTouchListener {
 			current.eraseColor(Color.TRANSPARENT);
 			Path path = new Path();
 	        // A path is drawn only once it has two points; a single point draws nothing.
-	        if(matrix.size() > 1){
-		        Point point= matrix.get(0);
+	        if(points.size() > 1){
+		        Point point= points.get(0);
 		        path.moveTo(point.x, point.y);
 	        }
 	        if(option == OPTION_ERASER){
-	            for(int i=1;i<matrix.size();i++){
-	                Point point = matrix.get(i);
+	            for(int i=1;i<points.size();i++){
+	                Point point = points.get(i);
 	                path.lineTo(point.x, point.y);
 	            }
-	            if(matrix.size() > 1){
+	            if(points.size() > 1){
 	            	canvas.drawPath(path, eraser_paint);
 	            }
 	        }
 	        else{
-	            for (int i=1;i<matrix.size();i++){
-	                Point point = matrix.get(i);
+	            for (int i=1;i<points.size();i++){
+	                Point point = points.get(i);
 	                path.lineTo(point.x, point.y);
 	            }
-	            if(matrix.size() > 1){
+	            if(points.size() > 1){
 	            	canvas.drawPath(path, paint);
 	            }
 	        }
@@ -726,7 +726,7 @@ public class DrawView extends View implements View.OnTouchListener {
 		}
 	}
 	/**
-	 * Needs at least one point in matrix, because the path starts at point 0.
+	 * Needs at least one touch point, because the path starts at point 0.
 	 */
 	public void draw_eraser(){
 		clear_redo();
@@ -737,9 +737,9 @@ public class DrawView extends View implements View.OnTouchListener {
 		Canvas canvas = new Canvas(previous);
 		eraser_paint.setColor(eraser_col.ReturnColor());
 		Path path = new Path();
-        path.moveTo(matrix.get(0).x, matrix.get(0).y);
-        for(int i=1;i<matrix.size();i++){
-            Point point = matrix.get(i);
+        path.moveTo(points.get(0).x, points.get(0).y);
+        for(int i=1;i<points.size();i++){
+            Point point = points.get(i);
             path.lineTo(point.x, point.y);
         }
         canvas.drawPath(path, eraser_paint);
@@ -803,11 +803,11 @@ public class DrawView extends View implements View.OnTouchListener {
 	 * crops. The overlay is rebuilt at the new size on the next update_current.
 	 */
 	public void resize_canvas(int width,int height){
-		Bitmap abc = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-		abc.eraseColor(reset_col);
-		Canvas c = new Canvas(abc);
+		Bitmap resized = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		resized.eraseColor(reset_col);
+		Canvas c = new Canvas(resized);
 		c.drawBitmap(previous, 0, 0, paint2);
-		previous = Bitmap.createBitmap(abc, 0, 0, abc.getWidth(), abc.getHeight());
+		previous = Bitmap.createBitmap(resized, 0, 0, resized.getWidth(), resized.getHeight());
 		CANVAS_WIDTH = previous.getWidth();
 		CANVAS_HEIGHT = previous.getHeight();
 		current_recreate = true;
@@ -951,10 +951,10 @@ public class DrawView extends View implements View.OnTouchListener {
 			canvas.drawRect(dest, p);
 			canvas.drawBitmap(previous, src, dest, paint2);
 			canvas.drawBitmap(current, src, dest, paint2);
-			if(option != 29){
+			if(option != OPTION_FLOODFILL){
 				// During bezier editing the marker shows the handle being moved: step 1 shows
 				// point 3, step 2 point 1 and step 3 point 2.
-				if(matrix.size() == 4 && option == 28){
+				if(points.size() == 4 && option == OPTION_BEZIER){
 					int ind;
 					if(bezier_step == 1){
 						ind = 3;
@@ -964,10 +964,10 @@ public class DrawView extends View implements View.OnTouchListener {
 					}
 					// The marker bitmap is shifted 22.5 px left and 20 px up from the point, in
 					// screen pixels.
-					canvas.drawBitmap(offset, a + ((matrix.get(ind).x/scale_factor)-22.5f), ((matrix.get(ind).y/scale_factor)-20) + b, paint2);
+					canvas.drawBitmap(offset, a + ((points.get(ind).x/scale_factor)-22.5f), ((points.get(ind).y/scale_factor)-20) + b, paint2);
 				}
-				else if(matrix.size() > 0){
-					canvas.drawBitmap(offset, a + ((matrix.get(matrix.size() - 1).x/scale_factor)-22.5f), ((matrix.get(matrix.size() - 1).y/scale_factor)-20) + b, paint2);
+				else if(points.size() > 0){
+					canvas.drawBitmap(offset, a + ((points.get(points.size() - 1).x/scale_factor)-22.5f), ((points.get(points.size() - 1).y/scale_factor)-20) + b, paint2);
 				}
 			}
 			if(option == OPTION_COLOR_SEL){
@@ -1031,7 +1031,7 @@ public class DrawView extends View implements View.OnTouchListener {
 	}
 	public void savePrevious(){
 		// The saved tool is not overwritten while it holds colour select.
-		if(pr_opt != 1){
+		if(pr_opt != OPTION_COLOR_SEL){
 			pr_opt = option;
 		}
 	}
@@ -1073,7 +1073,7 @@ public class DrawView extends View implements View.OnTouchListener {
 		current_recreate = true;
 		current.recycle();
 		previous.recycle();
-		matrix.clear();
+		points.clear();
 		undo1.recycle();
 		undo2.recycle();
 		update_current();
@@ -1101,7 +1101,7 @@ public class DrawView extends View implements View.OnTouchListener {
 		        // over with an empty list.
 		        if(!(option == OPTION_BEZIER && bezier_step <= 3)){
 		        	bezier_step = 1;
-			        matrix.clear();
+			        points.clear();
 		        }
 		        break;
 		    case MotionEvent.ACTION_POINTER_DOWN : 
@@ -1130,13 +1130,13 @@ public class DrawView extends View implements View.OnTouchListener {
 		// ACTION_MOVE carries no pointer index bits, so the unmasked comparison still matches it.
 		if(event.getAction() == MotionEvent.ACTION_MOVE) {
 			moving = true;
-			Point ppp = new Point();
-			ppp.x = event.getX();
-			ppp.y = event.getY();
+			Point touch = new Point();
+			touch.x = event.getX();
+			touch.y = event.getY();
 			if(option == OPTION_FLOODFILL){
 				clear_redo();
 			}
-			else if(option == 28){  // bezier
+			else if(option == OPTION_BEZIER){
 				clear_redo();
 				if(filled_shapes){
 					paint.setStyle(Style.FILL);
@@ -1148,30 +1148,30 @@ public class DrawView extends View implements View.OnTouchListener {
 				paint.setColor(pen_col.ReturnColor());
 				paint.setTextScaleX(eraser_col.ReturnColor());
 				if(bezier_step == 1){
-					if(matrix.size() == 4){
+					if(points.size() == 4){
 				    	paint.setStyle(Style.STROKE);
-						matrix.set(2,Transform(ppp));
-						matrix.set(3,Transform(ppp));
+						points.set(2,Transform(touch));
+						points.set(3,Transform(touch));
 					}
 					else{
 						// Two points are appended per move: the first move gives points 0 and 1,
 						// the second gives 2 and 3. After that only 2 and 3 follow the finger, so
 						// 0 and 1 stay where the curve began.
-						matrix.add(Transform(ppp));
-						matrix.add(Transform(ppp));
+						points.add(Transform(touch));
+						points.add(Transform(touch));
 					}
 				}
 				else if(bezier_step == 2){
-					matrix.set(1,Transform(ppp));
+					points.set(1,Transform(touch));
 				}
 				else if(bezier_step == 3){
-					matrix.set(2,Transform(ppp));
+					points.set(2,Transform(touch));
 				}
-				if(matrix.size() == 4){
-					Status = new StringBuilder(String.valueOf(matrix.get(0).x)).append(" ").append(matrix.get(0).y).append(" ").append(matrix.get(1).x).append(" ").append(matrix.get(1).y).append(" ").append(matrix.get(2).x).append(" ").append(matrix.get(2).y).append(" ").append(matrix.get(3).x).append(" ").append(matrix.get(3).y).toString();
+				if(points.size() == 4){
+					Status = points.get(0).x + " " + points.get(0).y + " " + points.get(1).x + " " + points.get(1).y + " " + points.get(2).x + " " + points.get(2).y + " " + points.get(3).x + " " + points.get(3).y;
 				}
 			}
-			else if(option == 1){
+			else if(option == OPTION_COLOR_SEL){
 				this.setDrawingCacheEnabled(true);
 				// The colour is sampled from the view's drawing cache at screen coordinates, so it
 				// includes the pan, zoom and grey surround.
@@ -1180,10 +1180,10 @@ public class DrawView extends View implements View.OnTouchListener {
 				int color = cache.getPixel(Math.max(0, Math.min((int)event.getX(), cache.getWidth()-1)), Math.max(0, Math.min((int)event.getY(), cache.getHeight()-1)));
 				pen_col.SetColor(Color.alpha(color), Color.red(color), Color.green(color), Color.blue(color));
 			}
-			else if(option == 0){
+			else if(option == OPTION_MOVE){
 				if(drag){
-					tt_x = ppp.x - tx;
-					tt_y = ppp.y - ty;
+					tt_x = touch.x - tx;
+					tt_y = touch.y - ty;
 				}
 				else{
 					try{
@@ -1205,11 +1205,11 @@ public class DrawView extends View implements View.OnTouchListener {
 		        paint.setColor(pen_col.ReturnColor());
 		        clear_redo();
 		        if(drag){
-		        	if(matrix.size() == 0){
-		        		matrix.add(Transform(ppp));
+		        	if(points.size() == 0){
+		        		points.add(Transform(touch));
 		        	}
 		        	else{
-		        		matrix.set(0, Transform(ppp));
+		        		points.set(0, Transform(touch));
 		        	}
 		        }
 		        else{
@@ -1233,7 +1233,7 @@ public class DrawView extends View implements View.OnTouchListener {
 					paint.setStrokeWidth(2);
 					paint.setColor(pen_col.ReturnColor());
 				}
-				else if(option >= 4 && option <= 11){
+				else if(option >= OPTION_BRUSH_NORMAL && option <= OPTION_BRUSH_CUSTOM6){
 			        paint.setAntiAlias(true);
 			    	paint.setStyle(Style.STROKE);
 			        paint.setStrokeWidth(stroke_width);
@@ -1246,7 +1246,7 @@ public class DrawView extends View implements View.OnTouchListener {
 					eraser_paint.setColor(eraser_col.ReturnColor());
 			    }
 			    //SHAPES
-			    if(option >= 17 && option <= 27 && matrix.size() == 2){
+			    if(option >= OPTION_LINE && option <= OPTION_ARROW && points.size() == 2){
 			        paint.setAntiAlias(true);
 			    	paint.setStyle(Style.STROKE);
 			        paint.setStrokeWidth(stroke_width);
@@ -1256,7 +1256,7 @@ public class DrawView extends View implements View.OnTouchListener {
 			        // update_current.
 			        paint.setTextScaleX(eraser_col.ReturnColor());
 			        if(drag){
-			        	matrix.set(1,Transform(ppp));
+			        	points.set(1,Transform(touch));
 			        }
 					else{
 						try{
@@ -1270,11 +1270,11 @@ public class DrawView extends View implements View.OnTouchListener {
 				            }
 						}catch(Exception err){}
 					}
-			        Status = new StringBuilder(String.valueOf(matrix.get(0).x)).append(" ").append(matrix.get(0).y).append(" ").append(matrix.get(1).x).append(" ").append(matrix.get(1).y).toString();
+			        Status = points.get(0).x + " " + points.get(0).y + " " + points.get(1).x + " " + points.get(1).y;
 			    }
 			    else{    //NON-SHAPES
 			        if(drag){
-						matrix.add(Transform(ppp));
+						points.add(Transform(touch));
 			        }
 					else{
 						try{
@@ -1299,32 +1299,32 @@ public class DrawView extends View implements View.OnTouchListener {
 			// Only the seed is recorded here. The update_current call at the end of this handler
 			// starts the fill task.
 			if(option == OPTION_FLOODFILL){
-				Point ppp = new Point();
-				ppp.x = event.getX();
-				ppp.y = event.getY();
+				Point touch = new Point();
+				touch.x = event.getX();
+				touch.y = event.getY();
 				paint.setColor(pen_col.ReturnColor());
-				matrix.add(Transform(ppp));
+				points.add(Transform(touch));
 			}
-			else if(option == 1){
+			else if(option == OPTION_COLOR_SEL){
 				setFilled(filled_shapes);
 				invalidate();
 			}
-			else if(option != 0 && option != 1){
+			else if(option != OPTION_MOVE && option != OPTION_COLOR_SEL){
 				boolean flag = true;
 				// Shapes commit only with two points. The eraser draws straight into previous and
 				// clears its points, so it skips write_current; a tap gives it no point to draw.
-				if(option >= 17 && option <= 27 && matrix.size() != 2){flag = false;}
+				if(option >= OPTION_LINE && option <= OPTION_ARROW && points.size() != 2){flag = false;}
 				// A bezier is committed only on the release that ends step 3, when both control
 				// points have been dragged.
-				if(option == 28 && bezier_step != 3){flag = false;}
+				if(option == OPTION_BEZIER && bezier_step != 3){flag = false;}
 				if(option == OPTION_ERASER){
-					if(matrix.size() > 0){draw_eraser();}
-					matrix.clear();
+					if(points.size() > 0){draw_eraser();}
+					points.clear();
 					flag = false;
 				}
-				if(option == OPTION_TEXT && matrix.size() < 1){flag = false;}
+				if(option == OPTION_TEXT && points.size() < 1){flag = false;}
 				if(flag){
-					matrix.clear();
+					points.clear();
 					if(option == OPTION_TEXT){
 						drawStrings.add(Drawtext);
 						loadPrevious();
@@ -1357,7 +1357,7 @@ public class DrawView extends View implements View.OnTouchListener {
 			}
 			// The step advances on every release, so step 2 edits point 1 and step 3 edits point
 			// 2. Step 4 makes the next touch start a new curve.
-			if(option == 28){
+			if(option == OPTION_BEZIER){
 				bezier_step += 1;
 			}
 			update_current();
