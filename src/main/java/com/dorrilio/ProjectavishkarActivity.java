@@ -124,14 +124,14 @@ public class ProjectavishkarActivity extends Activity {
 			drawView.redo();
 		} else if (keyCode == KeyEvent.KEYCODE_MENU) {
 			Configuration config = getResources().getConfiguration();
-			// Screen size classes above 3 are the extra-large class. The layout is reported as
-			// large (3) only while the options menu opens, then the saved value is put back so
+			// Screen size classes above large are the extra-large class. The layout is reported as
+			// large only while the options menu opens, then the saved value is put back so
 			// later readers of this shared Configuration object see the real size. The temporary
 			// value replaces every screenLayout bit, not only the size bits.
-			if ((config.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) > 3) {
+			if ((config.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) > Configuration.SCREENLAYOUT_SIZE_LARGE) {
 				// Specify that we are tablet and run command
 				int originalScreenLayout = config.screenLayout;
-				config.screenLayout = 3; // SCREENLAYOUT_SIZE_LARGE;
+				config.screenLayout = Configuration.SCREENLAYOUT_SIZE_LARGE;
 				super.openOptionsMenu();
 				config.screenLayout = originalScreenLayout;
 			} else
@@ -279,9 +279,9 @@ public class ProjectavishkarActivity extends Activity {
 		// Set main view
 		setContentView(R.layout.main);
 		switcher = (ViewSwitcher) findViewById(R.id.profileSwitcher);
-		LinearLayout abc = (LinearLayout) findViewById(R.id.linearLayout1);
+		LinearLayout canvasHolder = (LinearLayout) findViewById(R.id.linearLayout1);
 		drawView = new DrawView(this);
-		abc.addView(drawView);
+		canvasHolder.addView(drawView);
 		// Get dimensions
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
@@ -322,7 +322,7 @@ public class ProjectavishkarActivity extends Activity {
 			}
 		}
 
-		SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 		// What's new in this version
 		if (settings.getInt("my_first_time", 0) == 0) {
 			showNAG();
@@ -369,38 +369,38 @@ public class ProjectavishkarActivity extends Activity {
 				});
 				invert.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
-						drawView.jh_imp(7);
+						drawView.jh_imp(drawView.EFFECT_INVERT);
 						dialog.dismiss();
 					}
 				});
 				grey.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
-						drawView.jh_imp(8);
+						drawView.jh_imp(drawView.EFFECT_GREYSCALE);
 						dialog.dismiss();
 					}
 				});
 
 				flip_hor.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
-						drawView.jh_imp(1);
+						drawView.jh_imp(drawView.EFFECT_FLIP_HORIZ);
 						dialog.dismiss();
 					}
 				});
 				flip_ver.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
-						drawView.jh_imp(2);
+						drawView.jh_imp(drawView.EFFECT_FLIP_VERT);
 						dialog.dismiss();
 					}
 				});
 				rotate_clock.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
-						drawView.jh_imp(3);
+						drawView.jh_imp(drawView.EFFECT_ROTATECL);
 						dialog.dismiss();
 					}
 				});
 				rotate_anti.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
-						drawView.jh_imp(4);
+						drawView.jh_imp(drawView.EFFECT_ROTATECO);
 						dialog.dismiss();
 					}
 				});
@@ -899,8 +899,8 @@ public class ProjectavishkarActivity extends Activity {
 		dialog.setContentView(R.layout.new_setting);
 		dialog.setTitle("New File");
 		dialog.show();
-		EditText abc = (EditText) dialog.findViewById(R.id.filename);
-		abc.setText(drawView.Title);
+		final EditText name = (EditText) dialog.findViewById(R.id.filename);
+		name.setText(drawView.Title);
 		Button okay = (Button) dialog.findViewById(R.id.okay);
 		final SeekBar width = (SeekBar) dialog.findViewById(R.id.canvas_width);
 		// The bar stores size minus one, so progress 0 means 1 pixel and the top value means
@@ -915,7 +915,7 @@ public class ProjectavishkarActivity extends Activity {
 		final TextView height_val = (TextView) dialog.findViewById(R.id.height_text);
 		width_val.setText(""+drawView.CANVAS_WIDTH);
 		height_val.setText(""+drawView.CANVAS_HEIGHT);
-		View color_disp = (View)dialog.findViewById(R.id.edit_new);
+		final View color_disp = dialog.findViewById(R.id.edit_new);
 		color_disp.setBackgroundColor(my_new_color);
 		color_disp.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
@@ -925,7 +925,6 @@ public class ProjectavishkarActivity extends Activity {
 				d.setAlphaSliderVisible(true);
 				d.show();
 				ColorPickerPanelView new_panel = (ColorPickerPanelView) d.findViewById(R.id.new_color_panel);
-				final View color_disp = (View)dialog.findViewById(R.id.edit_new);
 				// Only a tap on the new-colour panel stores the pick in my_new_color. Dismissing
 				// otherwise keeps the old colour.
 				new_panel.setOnClickListener(new OnClickListener() {
@@ -941,7 +940,6 @@ public class ProjectavishkarActivity extends Activity {
 			public void onStopTrackingTouch(SeekBar v) {}
 			public void onStartTrackingTouch(SeekBar v) {}
 			public void onProgressChanged(SeekBar v, int m, boolean x) {
-				TextView width_val = (TextView) dialog.findViewById(R.id.width_text);
 				width_val.setText(""+(m+1));	
 			}
 		});
@@ -949,17 +947,13 @@ public class ProjectavishkarActivity extends Activity {
 			public void onStopTrackingTouch(SeekBar v) {}
 			public void onStartTrackingTouch(SeekBar v) {}
 			public void onProgressChanged(SeekBar v, int m, boolean x) {
-				TextView height_val = (TextView) dialog.findViewById(R.id.height_text);
 				height_val.setText(""+(m+1));	
 			}
 		});
 		okay.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				EditText abc = (EditText) dialog.findViewById(R.id.filename);
-				String savetext = abc.getText().toString();
+				String savetext = name.getText().toString();
 				drawView.Title = savetext;
-				SeekBar width = (SeekBar) dialog.findViewById(R.id.canvas_width);
-				SeekBar height = (SeekBar) dialog.findViewById(R.id.canvas_height);
 				// Add back the one removed when the bar was filled. A progress of 479 gives a
 				// width of 480.
 				drawView.CANVAS_WIDTH = width.getProgress()+1;
@@ -989,14 +983,13 @@ public class ProjectavishkarActivity extends Activity {
 		dialog.setContentView(R.layout.save_file);
 		dialog.setTitle("Save File");
 		dialog.show();
-		EditText abc = (EditText) dialog.findViewById(R.id.savename);
-		abc.setText(drawView.Title);
+		final EditText name = (EditText) dialog.findViewById(R.id.savename);
+		name.setText(drawView.Title);
 		Button dialogButton = (Button) dialog.findViewById(R.id.buttonsave);
 		dialogButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				boolean jpeg = false;
-				EditText abc = (EditText) dialog.findViewById(R.id.savename);
-				String savetext = abc.getText().toString();
+				String savetext = name.getText().toString();
 				RadioGroup g = (RadioGroup) dialog.findViewById(R.id.extension);
 				// Any checked button other than the JPEG one, or none at all, saves as PNG.
 				if (g.getCheckedRadioButtonId() == R.id.ext_JPEG)
@@ -1144,8 +1137,8 @@ public class ProjectavishkarActivity extends Activity {
 		dialog.setContentView(R.layout.preferences);
 		dialog.setTitle("Preferences");
 		dialog.show();
-		final SeekBar s = (SeekBar) dialog.findViewById(R.id.offsetseekbar);
-		s.setMax(200);
+		final SeekBar offset = (SeekBar) dialog.findViewById(R.id.offsetseekbar);
+		offset.setMax(200);
 		final CheckBox orientation = (CheckBox) dialog
 				.findViewById(R.id.checkBoxorientation);
 		final CheckBox shadow = (CheckBox) dialog
@@ -1182,7 +1175,7 @@ public class ProjectavishkarActivity extends Activity {
 			smooth.setChecked(true);
 		else
 			smooth.setChecked(false);
-		s.setProgress(drawView.offsetdist);
+		offset.setProgress(drawView.offsetdist);
 		if (drawView.threeD)
 			shadow.setChecked(true);
 		else
@@ -1195,17 +1188,17 @@ public class ProjectavishkarActivity extends Activity {
 			public void onStartTrackingTouch(SeekBar seekBar) {
 			}
 
-			public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
-				drawView.tol = arg1;
+			public void onProgressChanged(SeekBar arg0, int progress, boolean arg2) {
+				drawView.tol = progress;
 			}
 		});
-		s.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
+		offset.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 			public void onStopTrackingTouch(SeekBar arg0) {
 			}
 			public void onStartTrackingTouch(SeekBar arg0) {	
 			}
-			public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
-				drawView.offsetdist = arg1;
+			public void onProgressChanged(SeekBar arg0, int progress, boolean arg2) {
+				drawView.offsetdist = progress;
 			}
 		});
 		// toggle3D flips on each change instead of taking isChecked. The box stays in step with
@@ -1307,8 +1300,8 @@ public class ProjectavishkarActivity extends Activity {
 		dialog.setContentView(R.layout.color_chooser);
 		dialog.setTitle("Choose Colour");
 		dialog.show();
-		final View PrimaryDisplay = (View) dialog.findViewById(R.id.colorPrimary);
-		final View SecondaryDisplay = (View) dialog.findViewById(R.id.colorSecondary);
+		final View PrimaryDisplay = dialog.findViewById(R.id.colorPrimary);
+		final View SecondaryDisplay = dialog.findViewById(R.id.colorSecondary);
 		PrimaryDisplay.setBackgroundColor(drawView.getColor().ReturnColor());
 		SecondaryDisplay.setBackgroundColor(drawView.eraser_col.ReturnColor());
 		final RadioButton primary = (RadioButton) dialog.findViewById(R.id.radioPrimary);
@@ -1522,20 +1515,19 @@ public class ProjectavishkarActivity extends Activity {
 				d.setAlphaSliderVisible(true);
 				d.show();
 				ColorPickerPanelView new_panel = (ColorPickerPanelView) d.findViewById(R.id.new_color_panel);
-				final ColorPickerDialog dialog1 = d;
 				// Tapping the new-colour panel commits the picked colour. Dismissing the picker
 				// any other way keeps the previous choice.
 				new_panel.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
 						if (primary_selected) {
-							PrimaryDisplay.setBackgroundColor(dialog1.getColor());
-							selected_prim = dialog1.getColor();
+							PrimaryDisplay.setBackgroundColor(d.getColor());
+							selected_prim = d.getColor();
 						} 
 						else {
-							SecondaryDisplay.setBackgroundColor(dialog1.getColor());
-							selected_sec = dialog1.getColor();
+							SecondaryDisplay.setBackgroundColor(d.getColor());
+							selected_sec = d.getColor();
 						}
-						dialog1.dismiss();
+						d.dismiss();
 					}
 				});
 			}
