@@ -166,7 +166,7 @@ public class MainActivity extends Activity {
 			billing.startSetup(new InAppSetupListener(this));
 		}
 
-		SharedPreferences settings = getSharedPreferences("PaintPrefs", 0);
+		SharedPreferences settings = getSharedPreferences("PaintPrefs", MODE_PRIVATE);
 		// What's new, on the first start only
 		if (settings.getInt("my_first_time", 0) == 0) {
 			NagDialog.showNagDialog(this);
@@ -214,8 +214,8 @@ public class MainActivity extends Activity {
 	/** Crops the canvas to the selected rectangle, then gives the tool panel back. */
 	void cropToSelection() {
 		if (paintView.touchPoints.size() == 2) {
-			Vec2 from = (Vec2) paintView.touchPoints.get(0);
-			Vec2 to = (Vec2) paintView.touchPoints.get(1);
+			Vec2 from = paintView.touchPoints.get(0);
+			Vec2 to = paintView.touchPoints.get(1);
 			paintView.cropCanvas((int) from.posX, (int) from.posY, (int) to.posX, (int) to.posY);
 		}
 		new PanelSwitchListener(this, confirmPanel, toolPanel).onClick(null);

@@ -34,10 +34,10 @@ import java.util.Arrays;
  */
 public class PaintView extends View {
 
-    public ArrayList randomOffsets;
+    public ArrayList<Vec2> randomOffsets;
     public float uiScale;
     public float strokeWidth;
-    public ArrayList touchPoints = new ArrayList(); // A stack of touch points
+    public ArrayList<Vec2> touchPoints = new ArrayList<Vec2>(); // A stack of touch points
     public int primaryColor = 0xff000000;
     public int secondaryColor = 0xffffffff;
     public int primaryPattern = 0;
@@ -141,7 +141,7 @@ public class PaintView extends View {
 
         setDrawingCacheEnabled(true);// Return a bitmap version of myself
 
-        fillTask = new FillTask(PaintView.this);// Create fill task
+        fillTask = new FillTask(this);// Create fill task
 
         randomOffsets = BrushAssets.loadOffsets();// Load the brush offsets
 
@@ -447,13 +447,13 @@ public class PaintView extends View {
         strokePaint.setAlpha(opacity);
 
         ///////////////////////////////画矩形选框////////////////////////////////////////
-        if (tool == 39 && touchPoints.size() == 2) { // select
+        if (tool == MainActivity.TOOL_SELECT && touchPoints.size() == 2) {
             // Redrawing from an empty overlay leaves only the current selection box.
             overlayBitmap.eraseColor(0);
             strokePaint.setColor(0xff000000);
             RectF rect = new RectF();
-            Vec2 from = (Vec2) touchPoints.get(0);
-            Vec2 to = (Vec2) touchPoints.get(1);
+            Vec2 from = touchPoints.get(0);
+            Vec2 to = touchPoints.get(1);
             rect.set(from.posX, from.posY, to.posX, to.posY);
             // A wide black outline with a narrower white one on top stays visible on both light
             // and dark pixels.
@@ -479,7 +479,7 @@ public class PaintView extends View {
         if (Arrays.asList(PatternIds.patternIds).indexOf(primaryPattern) >= 0) {// If the pattern is present
             ///如果一个可以被表现的图样（一个矩阵）
             strokePaint.setShader(new BitmapShader(
-                    (Bitmap) BrushAssets.patternBitmaps.get(Arrays.asList(PatternIds.patternIds).indexOf(primaryPattern)),
+                    BrushAssets.patternBitmaps.get(Arrays.asList(PatternIds.patternIds).indexOf(primaryPattern)),
                     Shader.TileMode.REPEAT,
                     Shader.TileMode.REPEAT));
         }
@@ -488,19 +488,19 @@ public class PaintView extends View {
         if (Arrays.asList(PatternIds.patternIds).indexOf(secondaryPattern) >= 0) {// If the pattern is present
             ///如果一个可以被表现的图样
             fillPaint.setShader(new BitmapShader(
-                    (Bitmap) BrushAssets.patternBitmaps.get(Arrays.asList(PatternIds.patternIds).indexOf(secondaryPattern)),
+                    BrushAssets.patternBitmaps.get(Arrays.asList(PatternIds.patternIds).indexOf(secondaryPattern)),
                     Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
         }
         ///////////////////////////////////////////////结束////////////////////////////////
 
 
         //////////////////////////////////////////图片导入///////////////////////////////////////////
-        if (tool == 152 && touchPoints.size() > 0) {
+        if (tool == MainActivity.TOOL_IMAGE && touchPoints.size() > 0) {
             if (importedImage != null) {
                 overlayBitmap.eraseColor(0);
                 //将画笔设定为选择图片时的屏幕坐标
-                int x = (int) ((Vec2) touchPoints.get(0)).posX;
-                int y = (int) ((Vec2) touchPoints.get(0)).posY;
+                int x = (int) touchPoints.get(0).posX;
+                int y = (int) touchPoints.get(0).posY;
                 int w = importedImage.getWidth();
                 int h = importedImage.getHeight();
                 float scale = transform.posX;
@@ -530,28 +530,28 @@ public class PaintView extends View {
 
             Rect bounds = new Rect();
             strokePaint.getTextBounds(textToDraw, 0, textToDraw.length(), bounds);
-            comp.rotate(-1 * transform.posY, ((Vec2) touchPoints.get(0)).posX, ((Vec2) touchPoints.get(0)).posY);
+            comp.rotate(-1 * transform.posY, touchPoints.get(0).posX, touchPoints.get(0).posY);
             // Subtracting the bounds centre puts the middle of the text on the touch point rather
             // than its baseline start.
-            comp.drawText(textToDraw, ((Vec2) touchPoints.get(0)).posX - bounds.centerX(), ((Vec2) touchPoints.get(0)).posY - bounds.centerY(), strokePaint);
+            comp.drawText(textToDraw, touchPoints.get(0).posX - bounds.centerX(), touchPoints.get(0).posY - bounds.centerY(), strokePaint);
         }
         ///////////////////////////////////////////////结束///////////////////////////////////////////
 
 
         ////////////////////////////////////////////油漆桶///////////////////////////////////////////
-        else if (tool == 129 && touchPoints.size() > 0 && ((Vec2) touchPoints.get(0)).posX < canvasWidth && ((Vec2) touchPoints.get(0)).posY < canvasHeight) {
+        else if (tool == MainActivity.TOOL_FILL && touchPoints.size() > 0 && touchPoints.get(0).posX < canvasWidth && touchPoints.get(0).posY < canvasHeight) {
             // The fill runs only when the first point lies inside the canvas. Each redraw that
             // reaches here starts a new FillTask, and the move handler keeps a single point for
             // this tool.
-            new FillTask(PaintView.this).execute((Vec2) touchPoints.get(0));
+            new FillTask(this).execute(touchPoints.get(0));
         }
         ///////////////////////////////////////////////结束////////////////////////////////////////////
 
         //////////////////////////////////////////////形状/////////////////////////////////////
         else if (tool >= 17 && tool <= 36 && touchPoints.size() >= 2) {
             overlayBitmap.eraseColor(0);
-            Vec2 from = (Vec2) touchPoints.get(0);
-            Vec2 to = (Vec2) touchPoints.get(1);
+            Vec2 from = touchPoints.get(0);
+            Vec2 to = touchPoints.get(1);
             float angle = 0;
             float cosR = (float) Math.cos(angle);
             float sinR = (float) Math.sin(angle);
@@ -564,10 +564,10 @@ public class PaintView extends View {
             if (tool == 28) {
                 if (touchPoints.size() == 4) { // In bezier phase
                     Path spline = new Path();
-                    spline.moveTo(((Vec2) touchPoints.get(0)).posX, ((Vec2) touchPoints.get(0)).posY);
-                    spline.cubicTo(((Vec2) touchPoints.get(1)).posX, ((Vec2) touchPoints.get(1)).posY,
-                            ((Vec2) touchPoints.get(2)).posX, ((Vec2) touchPoints.get(2)).posY,
-                            ((Vec2) touchPoints.get(3)).posX, ((Vec2) touchPoints.get(3)).posY);
+                    spline.moveTo(touchPoints.get(0).posX, touchPoints.get(0).posY);
+                    spline.cubicTo(touchPoints.get(1).posX, touchPoints.get(1).posY,
+                            touchPoints.get(2).posX, touchPoints.get(2).posY,
+                            touchPoints.get(3).posX, touchPoints.get(3).posY);
                     strokePaint.setStyle(Paint.Style.STROKE);
                     comp.drawPath(spline, strokePaint);
                 }
@@ -658,8 +658,8 @@ public class PaintView extends View {
                 comp.drawPath(path, strokePaint);
             } else {
                 ///////////////////////////////////////////bezier轮廓曲线/////////////////////////////////////
-                float[] c0 = {0, 0, 0, 0, 0, 0};
-                float[] c1 = {0, 0, 0, 0, 0, 0};
+                float[] curveX = {0, 0, 0, 0, 0, 0};
+                float[] curveY = {0, 0, 0, 0, 0, 0};
                 if (tool == 26) {
                     corners = new float[]{0.5f, 0.25f, 0F, -.375f, -.3f, 0.5f, 0.5f, 1f, 1.3f, .5f, 1f, -.375f};
                 } else if (tool == 33) {
@@ -675,12 +675,12 @@ public class PaintView extends View {
                 // therefore hold 12 values: a start point and two cubic segments, where the second
                 // segment closes back on the start.
                 for (int i = 0; i < 12; i += 2) {
-                    c0[i / 2] = ((corners[i] - 0.5f) * cosR - (corners[i + 1] - 0.5f) * sinR + 0.5f) * scaleX + from.posX;
-                    c1[i / 2] = ((corners[i] - 0.5f) * sinR + (corners[i + 1] - 0.5f) * cosR + 0.5f) * scaleY + from.posY;
+                    curveX[i / 2] = ((corners[i] - 0.5f) * cosR - (corners[i + 1] - 0.5f) * sinR + 0.5f) * scaleX + from.posX;
+                    curveY[i / 2] = ((corners[i] - 0.5f) * sinR + (corners[i + 1] - 0.5f) * cosR + 0.5f) * scaleY + from.posY;
                 }
-                path.moveTo(c0[0], c1[0]);
-                path.cubicTo(c0[1], c1[1], c0[2], c1[2], c0[3], c1[3]);
-                path.cubicTo(c0[4], c1[4], c0[5], c1[5], c0[0], c1[0]);
+                path.moveTo(curveX[0], curveY[0]);
+                path.cubicTo(curveX[1], curveY[1], curveX[2], curveY[2], curveX[3], curveY[3]);
+                path.cubicTo(curveX[4], curveY[4], curveX[5], curveY[5], curveX[0], curveY[0]);
                 if (fillShapes) {
                     fillPaint.setStyle(Paint.Style.FILL);
                     comp.drawPath(path, fillPaint);
@@ -733,10 +733,10 @@ public class PaintView extends View {
             if (touchPoints.size() > 1) {//Draw last two points using graphics brush
                 // Only the segment between the newest two points is filled in. The spacing scales
                 // with stroke width divided by uiScale.
-                ArrayList points = BrushAssets.interpolatePoints((Vec2) touchPoints.get(touchPoints.size() - 1), (Vec2) touchPoints.get(touchPoints.size() - 2),
+                ArrayList<Vec2> points = BrushAssets.interpolatePoints(touchPoints.get(touchPoints.size() - 1), touchPoints.get(touchPoints.size() - 2),
                         strokePaint.getStrokeWidth() * 0.2f / uiScale);
                 for (int i = 0; i < points.size(); i++) {
-                    Vec2 point = (Vec2) points.get(i);
+                    Vec2 point = points.get(i);
                     // Each stamp is a square 3 stroke widths wide, centred on the point. Example:
                     // a width of 10 covers from point-15 to point+15.
                     int x = (int) (point.posX - strokePaint.getStrokeWidth() * 1.5);
@@ -757,7 +757,7 @@ public class PaintView extends View {
         //////////////////////////////////点笔模式/////////////////////////
         else if ((tool >= 2 && tool <= 4) ||
                 (tool >= 131 && tool <= 138)) {
-            if (tool == 2) {
+            if (tool == MainActivity.TOOL_PENCIL) {
                 strokePaint.setStrokeWidth(2);
                 strokePaint.setAntiAlias(false);
             } else if (tool == 131) {
@@ -782,10 +782,10 @@ public class PaintView extends View {
             //Draw bezier curves for pen points
             Path path = new Path();
             if (touchPoints.size() > 1) {
-                path.moveTo(((Vec2) touchPoints.get(0)).posX, ((Vec2) touchPoints.get(0)).posY);
+                path.moveTo(touchPoints.get(0).posX, touchPoints.get(0).posY);
                 for (int i = 1; i < touchPoints.size(); i++) {
-                    Vec2 from = (Vec2) touchPoints.get(i - 1);
-                    Vec2 to = (Vec2) touchPoints.get(i);
+                    Vec2 from = touchPoints.get(i - 1);
+                    Vec2 to = touchPoints.get(i);
                     // The path runs through the midpoints of successive points and uses each real
                     // point as the quadratic control. This gives a smooth curve without sharp
                     // corners at the samples. The first segment is a straight line to the first
@@ -798,8 +798,8 @@ public class PaintView extends View {
                         path.quadTo(from.posX, from.posY, x, y);
                     }
                 }
-                // Tool 3 draws with fillPaint, so its line uses the secondary colour and pattern.
-                if (tool == 3) {
+                // The eraser draws with fillPaint, so its line uses the secondary colour and pattern.
+                if (tool == MainActivity.TOOL_ERASER) {
                     comp.drawPath(path, fillPaint);
                 } else {
                     comp.drawPath(path, strokePaint);
@@ -812,13 +812,13 @@ public class PaintView extends View {
         ////////////////////////////////飞溅模块////////////////////////////
         else if (tool == 5) {
             for (int i = 0; i < touchPoints.size(); i++) {
-                Vec2 point = (Vec2) touchPoints.get(i);
+                Vec2 point = touchPoints.get(i);
                 for (int j = 0; j < 20; j++) {
                     strokePaint.setStrokeWidth(2);
                     // The index wraps at 100, so randomOffsets must hold at least 100 entries.
                     // Offsets are scaled by the stroke width. Nothing is erased in this branch,
                     // and every point is drawn again on each move.
-                    Vec2 offset = (Vec2) randomOffsets.get((i * 20 + j) % 100);
+                    Vec2 offset = randomOffsets.get((i * 20 + j) % 100);
                     comp.drawPoint(point.posX + offset.posX * strokeWidth, point.posY + offset.posY * strokeWidth, strokePaint);
                 }
             }
@@ -875,7 +875,7 @@ public class PaintView extends View {
 
     public void rememberTool() {
         // Remember the current tool unless the remembered tool is color sampling
-        if (lastTool != 1) {
+        if (lastTool != MainActivity.TOOL_PICKER) {
             lastTool = tool;
         }
     }
@@ -937,7 +937,7 @@ public class PaintView extends View {
         srcRect.set(0, 0, canvasBitmap.getWidth(), canvasBitmap.getHeight());
         // The destination size is the canvas size divided by zoom. Example: 720/0.667 = 1080
         // screen pixels, shifted by the pan offset.
-        dstRect.set(x, y, (int) (canvasWidth / zoom) + x, (int) ((int) (canvasHeight / zoom) + y));
+        dstRect.set(x, y, (int) (canvasWidth / zoom) + x, (int) (canvasHeight / zoom) + y);
         // The paper texture is drawn under the layers, so transparent pixels show texture rather
         // than the grey surround.
         bitmapPaint.setShader(new BitmapShader(BrushAssets.paperTexture, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
@@ -949,10 +949,10 @@ public class PaintView extends View {
         if (touchPoints.size() > 0) {
             // Draw the cursor XY offset
             // 绘制XY偏移
-            canvas.drawBitmap(cursorBitmap, ((Vec2) touchPoints.get(touchPoints.size() - 1)).posX / zoom + x - 25,
-                    ((Vec2) touchPoints.get(touchPoints.size() - 1)).posY / zoom + y - 20, bitmapPaint);
+            canvas.drawBitmap(cursorBitmap, touchPoints.get(touchPoints.size() - 1).posX / zoom + x - 25,
+                    touchPoints.get(touchPoints.size() - 1).posY / zoom + y - 20, bitmapPaint);
         }
-        if (tool == 1 && touchPoints.size() > 0) {
+        if (tool == MainActivity.TOOL_PICKER && touchPoints.size() > 0) {
             // Eyedropper
             bitmapPaint.setStyle(Paint.Style.STROKE);
 
@@ -960,9 +960,9 @@ public class PaintView extends View {
             bitmapPaint.setStrokeWidth(20 * uiScale);
             // Sampling relies on the move handler having kept only points strictly inside the
             // canvas, so getPixel stays in range.
-            bitmapPaint.setColor(canvasBitmap.getPixel(((int) ((Vec2) touchPoints.get(0)).posX), ((int) ((Vec2) touchPoints.get(0)).posY)));
-            float width = x + ((Vec2) touchPoints.get(0)).posX / zoom;
-            float height = ((Vec2) touchPoints.get(0)).posY / zoom + y; //分别设置X,Y的位移变量
+            bitmapPaint.setColor(canvasBitmap.getPixel(((int) touchPoints.get(0).posX), ((int) touchPoints.get(0).posY)));
+            float width = x + touchPoints.get(0).posX / zoom;
+            float height = touchPoints.get(0).posY / zoom + y; //分别设置X,Y的位移变量
             // The 20*uiScale colour band spans radius 40 to 60. The 4*uiScale black rings at 38
             // and 62 cover 36 to 40 and 60 to 64, so they frame the band exactly.
             canvas.drawCircle(width, height, 50 * uiScale, bitmapPaint);
@@ -987,7 +987,7 @@ public class PaintView extends View {
             case MotionEvent.ACTION_DOWN:
                 // A new press starts a new selection. Release never clears it, so the box stays
                 // until the next press.
-                if (tool == 39) {
+                if (tool == MainActivity.TOOL_SELECT) {
                     touchPoints.clear();
                 }
                 // A new Vec2 is used so that later pan changes do not alter the saved start
@@ -1001,12 +1001,12 @@ public class PaintView extends View {
                 // release after phase 2 reaches the commit branch, so one curve takes three drags.
                 if (tool == 28 && curvePhase < 2) {
                     curvePhase++;
-                } else if (tool != 130 && tool != 0 && tool != 152 && tool != 39) {
+                } else if (tool != 130 && tool != MainActivity.TOOL_MOVE && tool != MainActivity.TOOL_IMAGE && tool != MainActivity.TOOL_SELECT) {
                     // Sampling sets a plain colour and turns off any pattern.
-                    if (tool == 1 && touchPoints.size() > 0) {
+                    if (tool == MainActivity.TOOL_PICKER && touchPoints.size() > 0) {
                         primaryPattern = 0;// Color sample
-                        primaryColor = canvasBitmap.getPixel(((int) ((Vec2) touchPoints.get(0)).posX), ((int) ((Vec2) touchPoints.get(0)).posY));
-                    } else if (tool != 129) {
+                        primaryColor = canvasBitmap.getPixel(((int) touchPoints.get(0).posX), ((int) touchPoints.get(0).posY));
+                    } else if (tool != MainActivity.TOOL_FILL) {
                         // No action required for fill (fill is self clearing)
                         // Commit what we have for anything else
                         clearOverlay();
@@ -1065,19 +1065,19 @@ public class PaintView extends View {
                             touchPoints.set(2, point);
                         }
                         redraw();
-                    } else if ((tool == 130 || tool == 1 || tool == 152)  // Only need the most recent point
+                    } else if ((tool == 130 || tool == MainActivity.TOOL_PICKER || tool == MainActivity.TOOL_IMAGE)  // Only need the most recent point
                             && touchPoints.size() == 1) {
                         // Text, eyedropper and image placement keep only the latest point. The
                         // single point is dropped here, and the add below replaces it.
                         touchPoints.remove(0);
-                    } else if (tool >= 17 && tool <= 36 || tool == 39) {
+                    } else if (tool >= 17 && tool <= 36 || tool == MainActivity.TOOL_SELECT) {
                         // Shapes and selection keep two points: the down point and the latest.
                         // Removing the second lets the add below replace it.
                         if (touchPoints.size() == 2) {
                             touchPoints.remove(1);
                         }
                     }
-                    if (tool == 0) {
+                    if (tool == MainActivity.TOOL_MOVE) {
                         // Panning移动目的图层
                         panOffset.posX = panStartOffset.posX + touchX - downPoint.posX;
                         panOffset.posY = panStartOffset.posY + touchY - downPoint.posY;
@@ -1097,12 +1097,12 @@ public class PaintView extends View {
                         if (panOffset.posY < -canvasHeight / zoom) {
                             panOffset.posY = -canvasHeight / zoom + 10;
                         }
-                    } else if ((tool == 129 && touchPoints.size() != 0) || // Don't add more than one point for the fill tool 不要为填充工具添加超过一个点
+                    } else if ((tool == MainActivity.TOOL_FILL && touchPoints.size() != 0) || // Don't add more than one point for the fill tool 不要为填充工具添加超过一个点
                             tool == 28) { // Curve tool is handled elsewhere 曲线工具出现在其他地方
                         //No action required 不需要动作
                     } else {
                         // Adding another point to the path 在路径上处理点
-                        if (tool == 1) {
+                        if (tool == MainActivity.TOOL_PICKER) {
                             // Check for on canvas if it's the eyedropper on的画布如果它是吸管
                             if (point.posX > 0 && point.posX < canvasWidth && point.posY > 0 && point.posY < canvasHeight) {
                                 // Only points strictly inside the canvas are stored, so getPixel
@@ -1132,7 +1132,7 @@ public class PaintView extends View {
                         transform.posY -= 360;
                     }
                     if (distance > 10) {
-                        if (tool == 0) {
+                        if (tool == MainActivity.TOOL_MOVE) {
                             // Zoom is canvas pixels per screen pixel, so it moves against finger
                             // distance. Spreading from 200 to 400 pixels halves zoom and doubles
                             // the on-screen size. Only the pan tool changes zoom; other tools

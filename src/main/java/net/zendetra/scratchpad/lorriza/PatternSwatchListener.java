@@ -29,13 +29,13 @@ class PatternSwatchListener implements View.OnClickListener {
 		// swatches and within their length.
 		int swatchPos = swatches.indexOf(v);
 		if (radioButton.isChecked()) {
-			primaryView.setBackgroundResource((Integer) BrushAssets.patternDrawables.get(swatchPos));
+			primaryView.setBackgroundResource(BrushAssets.patternDrawables.get(swatchPos));
 			activity.primaryPaletteIndex = PatternIds.patternIds[swatchPos];
 			// Choosing a pattern also resets the slot's color: opaque black for primary, opaque
 			// white for secondary.
 			activity.primaryColor = 0xFF000000;
 		} else {
-			secondaryView.setBackgroundResource((Integer) BrushAssets.patternDrawables.get(swatchPos));
+			secondaryView.setBackgroundResource(BrushAssets.patternDrawables.get(swatchPos));
 			activity.secondaryPaletteIndex = PatternIds.patternIds[swatchPos];
 			activity.secondaryColor = 0xFFFFFFFF;
 		}
