@@ -12,9 +12,9 @@ class CanvasSizeListener implements View.OnClickListener {
 	final MainActivity activity;
 	final Dialog dialog;
 
-	CanvasSizeListener(final MainActivity ma, final Dialog inSet) {
+	CanvasSizeListener(final MainActivity ma, final Dialog inDialog) {
 		activity = ma;
-		dialog = inSet;
+		dialog = inDialog;
 	}
 
 	@Override

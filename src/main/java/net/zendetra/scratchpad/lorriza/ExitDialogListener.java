@@ -10,9 +10,9 @@ class ExitDialogListener implements View.OnClickListener {
 
 	final int action;
 
-	ExitDialogListener(final MainActivity ma, final Dialog inSet, int mode) {
+	ExitDialogListener(final MainActivity ma, final Dialog inDialog, int mode) {
 		activity = ma;
-		dialog = inSet;
+		dialog = inDialog;
 		action = mode;
 	}
 

@@ -10,9 +10,9 @@ class HeightSeekListener implements SeekBar.OnSeekBarChangeListener {
 	final MainActivity activity;
 	final Dialog dialog;
 
-	HeightSeekListener(final MainActivity ma, final Dialog inSet) {
+	HeightSeekListener(final MainActivity ma, final Dialog inDialog) {
 		activity = ma;
-		dialog = inSet;
+		dialog = inDialog;
 	}
 
 	@Override
