@@ -5,8 +5,6 @@ import c.e.b.a.a.l;
 /** The app's interstitial ad, made and loaded by the canvas. */
 public final class Ads {
 
-    public static final Ads INSTANCE = new Ads();
-
     public static l mInterstitialAd;
 
     private Ads() {

@@ -71,7 +71,7 @@ public final class MainActivity extends Activity {
                 // Load a picture into the current layer
                 if (requestCode == 28) {
                     ImageLoader.INSTANCE.loadImage(this, data, paintEngine.pts, paintEngine.pen,
-                            paintEngine.gp, paintEngine.layer2Bitmap, paintEngine,
+                            paintEngine.bitmapPaint, paintEngine.layer2Bitmap, paintEngine,
                             paintEngine.matrix, false, paintEngine.settings);
                 }
 
@@ -82,7 +82,7 @@ public final class MainActivity extends Activity {
                     paintEngine.settings.setCurrentTool(28);
 
                     ImageLoader.INSTANCE.loadImage(this, data, paintEngine.pts, paintEngine.pen,
-                            paintEngine.gp, paintEngine.layer2Bitmap, paintEngine,
+                            paintEngine.bitmapPaint, paintEngine.layer2Bitmap, paintEngine,
                             paintEngine.matrix, true, paintEngine.settings);
                 }
 
@@ -313,8 +313,10 @@ public final class MainActivity extends Activity {
         super.onWindowFocusChanged(hasFocus);
         View decorView = getWindow().getDecorView();
         // The flags are reapplied on every focus change, not only once at startup. Immersive full
-        // screen without LAYOUT_STABLE (256), which would hide the action bar with its menu too.
-        int uiOptions = 5638;
+        // screen without LAYOUT_STABLE, which would hide the action bar with its menu too.
+        int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         decorView.setSystemUiVisibility(uiOptions);
     }
 

@@ -97,12 +97,10 @@ public final class PaintCanvas extends SurfaceView {
             // Volume buttons
             case KeyEvent.KEYCODE_VOLUME_UP: {
                 if (action == KeyEvent.ACTION_DOWN) {
-                    PaintEngine paintEngine = (this.paintEngine);
-                    if ((paintEngine != null)) {
+                    if (paintEngine != null) {
                         FastSettings fastSettings = paintEngine.fastSettings;
-                        if ((fastSettings != null)) {
-                            Activity context = getActivity();
-                            fastSettings.increase(context);
+                        if (fastSettings != null) {
+                            fastSettings.increase(getActivity());
                         }
                     }
                 }
@@ -110,12 +108,10 @@ public final class PaintCanvas extends SurfaceView {
             }
             case KeyEvent.KEYCODE_VOLUME_DOWN: {
                 if (action == KeyEvent.ACTION_DOWN) {
-                    PaintEngine paintEngine = (this.paintEngine);
-                    if ((paintEngine != null)) {
+                    if (paintEngine != null) {
                         FastSettings fastSettings = paintEngine.fastSettings;
-                        if ((fastSettings != null)) {
-                            Activity context = getActivity();
-                            fastSettings.decrease(context);
+                        if (fastSettings != null) {
+                            fastSettings.decrease(getActivity());
                         }
                     }
                 }
@@ -143,7 +139,6 @@ public final class PaintCanvas extends SurfaceView {
             canvas.drawBitmap(this.paintEngine.layer1Bitmap, this.bitmapRect, viewRect, this.paint);
 
             Log.d("OPA", String.valueOf(this.paintEngine.settings.layerTransparency));
-            ToolRegistry registry = ToolRegistry.INSTANCE;
 
             Integer toolIndex = ToolRegistry.toolIndexes.get(
                     this.paintEngine == null || this.paintEngine.settings == null
@@ -171,9 +166,8 @@ public final class PaintCanvas extends SurfaceView {
 
         // The preference stored under "55" defaults to false, so gestures are excluded unless true
         // was saved.
-        PaintEngine paintEngine;
         // Unless turned off in the preferences, keep system gestures away from the canvas
-        if (!getActivity().getSharedPreferences(String.valueOf(55), Context.MODE_PRIVATE).getBoolean(String.valueOf(55), false)) {
+        if (!getActivity().getSharedPreferences("55", Context.MODE_PRIVATE).getBoolean("55", false)) {
             {
                 List<Rect> rects = c.e.b.b.a.N(new Rect(0, 0, right, bottom));
                 // The exclusion call exists only from API 29 onward; older devices skip it.
@@ -184,14 +178,12 @@ public final class PaintCanvas extends SurfaceView {
         }
         // This runs only on the first layout. Later layouts, including size changes, keep the
         // engine at its original size.
-        if ((paintEngine = this.paintEngine) == null) {
-            PaintEngine paintEngine2;
+        if (this.paintEngine == null) {
             // The engine takes the view's laid-out size. An empty project name becomes "Untitled
             // Project".
-            paintEngine2 = new PaintEngine(right - left, bottom - top,
-                    PaintCanvas.this,
+            this.paintEngine = new PaintEngine(right - left, bottom - top,
+                    this,
                     getActivity(), this.projectID, path, "".equals(projectName) ? "Untitled Project" : projectName);
-            this.paintEngine = paintEngine2;
 
             Activity context = getActivity();
 
@@ -227,7 +219,6 @@ public final class PaintCanvas extends SurfaceView {
                         zm2 adapter1 = new zm2(sdkInstance, context);
                         service.t6(null, new c.e.b.a.c.b<>(adapter1));
                         Objects.requireNonNull(sdkInstance.g);
-                        Objects.requireNonNull(sdkInstance.g);
                         k0.a(context);
                         x<Boolean> flag = k0.R2;
                         if (!ik2.j.f.a(flag).booleanValue() && !sdkInstance.b().endsWith("0")) {
@@ -244,22 +235,15 @@ public final class PaintCanvas extends SurfaceView {
             }
 
             // Create and load the interstitial ad
-            Ads ads = Ads.INSTANCE;
-            Activity context2 = getActivity();
-
             // This runs once per canvas, in the same first-layout branch that creates the engine.
-            Ads.mInterstitialAd = new c.e.b.a.a.l(context2);
+            Ads.mInterstitialAd = new c.e.b.a.a.l(context);
 
             c.e.b.a.a.l mInterstitialAd = Ads.mInterstitialAd;
 
             mInterstitialAd.c("ca-app-pub-0000000000000000/0000000000");
 
-            mInterstitialAd = Ads.mInterstitialAd;
-
             c.e.b.a.a.e.a requestBuilder = new c.e.b.a.a.e.a();
             mInterstitialAd.a(new c.e.b.a.a.e(requestBuilder));
-
-            mInterstitialAd = Ads.mInterstitialAd;
 
             mInterstitialAd.b(new InterstitialListener());
         }
@@ -291,13 +275,11 @@ public final class PaintCanvas extends SurfaceView {
         Activity activity = paintEngine.activity;
         // The preference is read on every event, so a change applies to the next touch. It
         // defaults to no antialiasing.
-        boolean antiAlias = activity.getSharedPreferences(String.valueOf(54), Context.MODE_PRIVATE).getBoolean(String.valueOf(54), false);
+        boolean antiAlias = activity.getSharedPreferences("54", Context.MODE_PRIVATE).getBoolean("54", false);
         pen.setAntiAlias(antiAlias);
 
         // Multi-touch gestures are not passed to the drawing tools
         if (!pointerDown) {
-            ToolRegistry registry = ToolRegistry.INSTANCE;
-
             Map<Integer, Tool> tools = ToolRegistry.tools;
             Map<Integer, Integer> indexes = ToolRegistry.toolIndexes;
             // The current tool maps to an index, and the index maps to a tool. An unmapped tool
@@ -310,7 +292,7 @@ public final class PaintCanvas extends SurfaceView {
                         paintEngine.strokePath,
                         paintEngine.layer1Bitmap,
                         paintEngine.layer2Bitmap,
-                        paintEngine.gp,
+                        paintEngine.bitmapPaint,
                         paintEngine.pen,
                         paintEngine.settings, paintEngine);
             }

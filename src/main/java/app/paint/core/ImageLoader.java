@@ -23,7 +23,7 @@ public final class ImageLoader {
     private ImageLoader() {
     }
 
-    public void loadImage(Activity activity, Intent data, List<PointF> pts, Paint pen, Paint gp,
+    public void loadImage(Activity activity, Intent data, List<PointF> pts, Paint pen, Paint bitmapPaint,
             Bitmap layer2Bitmap, PaintEngine engine, Matrix matrix, boolean asLayer,
             Settings settings) {
         Bitmap picture = null;
@@ -46,7 +46,7 @@ public final class ImageLoader {
             engine.picture = picture;
             engine.drawPicture();
         } else {
-            new Canvas(engine.layer1Bitmap).drawBitmap(picture, matrix, gp);
+            new Canvas(engine.layer1Bitmap).drawBitmap(picture, matrix, bitmapPaint);
             matrix.reset();
             engine.save();
             engine.canvas.invalidate();

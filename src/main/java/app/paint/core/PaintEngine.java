@@ -41,7 +41,7 @@ public class PaintEngine {
     /** The picture being placed with tool 28, drawn into layer 2 through matrix. */
     public Bitmap picture;
     public final Paint pen = new Paint();
-    public final Paint gp = new Paint(Paint.FILTER_BITMAP_FLAG);
+    public final Paint bitmapPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
     public final Path strokePath = new Path();
     public final Matrix matrix = new Matrix();
     public final List<PointF> pts = new ArrayList<>();
@@ -67,7 +67,7 @@ public class PaintEngine {
         if (path != null && new File(path).isFile()) {
             Bitmap saved = BitmapFactory.decodeFile(path);
             if (saved != null) {
-                new Canvas(layer1Bitmap).drawBitmap(saved, 0, 0, gp);
+                new Canvas(layer1Bitmap).drawBitmap(saved, 0, 0, bitmapPaint);
                 // A picture from elsewhere, such as an import, is saved as the project's drawing.
                 changed = !new File(path).equals(projectFile(activity));
                 save();
@@ -86,7 +86,7 @@ public class PaintEngine {
     public void drawPicture() {
         layer2Bitmap.eraseColor(0);
         if (picture != null) {
-            new Canvas(layer2Bitmap).drawBitmap(picture, matrix, gp);
+            new Canvas(layer2Bitmap).drawBitmap(picture, matrix, bitmapPaint);
         }
         canvas.invalidate();
     }
@@ -96,7 +96,7 @@ public class PaintEngine {
         Bitmap old = layer1Bitmap;
         layer1Bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         layer1Bitmap.eraseColor(Color.WHITE);
-        new Canvas(layer1Bitmap).drawBitmap(old, 0, 0, gp);
+        new Canvas(layer1Bitmap).drawBitmap(old, 0, 0, bitmapPaint);
         layer2Bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         canvas.getLayoutParams().width = width;
         canvas.getLayoutParams().height = height;

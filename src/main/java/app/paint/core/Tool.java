@@ -13,6 +13,6 @@ import java.util.List;
 public interface Tool {
 
     void onTouch(MotionEvent event, Matrix matrix, List<PointF> pts, Path strokePath,
-            Bitmap layer1Bitmap, Bitmap layer2Bitmap, Paint gp, Paint pen, Settings settings,
+            Bitmap layer1Bitmap, Bitmap layer2Bitmap, Paint bitmapPaint, Paint pen, Settings settings,
             PaintEngine engine);
 }

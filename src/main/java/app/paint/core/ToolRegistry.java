@@ -18,8 +18,6 @@ import java.util.Map;
  */
 public final class ToolRegistry {
 
-    public static final ToolRegistry INSTANCE = new ToolRegistry();
-
     public static final Map<Integer, Tool> tools = new HashMap<>();
     public static final Map<Integer, Integer> toolIndexes = new HashMap<>();
 
@@ -37,7 +35,7 @@ public final class ToolRegistry {
     static final class DrawTool implements Tool {
         @Override
         public void onTouch(MotionEvent event, Matrix matrix, List<PointF> pts, Path strokePath,
-                Bitmap layer1Bitmap, Bitmap layer2Bitmap, Paint gp, Paint pen, Settings settings,
+                Bitmap layer1Bitmap, Bitmap layer2Bitmap, Paint bitmapPaint, Paint pen, Settings settings,
                 PaintEngine engine) {
             float x = event.getX(), y = event.getY();
             switch (event.getActionMasked()) {
@@ -72,7 +70,7 @@ public final class ToolRegistry {
     static final class PlaceTool implements Tool {
         @Override
         public void onTouch(MotionEvent event, Matrix matrix, List<PointF> pts, Path strokePath,
-                Bitmap layer1Bitmap, Bitmap layer2Bitmap, Paint gp, Paint pen, Settings settings,
+                Bitmap layer1Bitmap, Bitmap layer2Bitmap, Paint bitmapPaint, Paint pen, Settings settings,
                 PaintEngine engine) {
             PointF now = new PointF(event.getX(), event.getY());
             switch (event.getActionMasked()) {
@@ -87,7 +85,7 @@ public final class ToolRegistry {
                     engine.drawPicture();
                     break;
                 case MotionEvent.ACTION_UP:
-                    new Canvas(layer1Bitmap).drawBitmap(layer2Bitmap, 0, 0, gp);
+                    new Canvas(layer1Bitmap).drawBitmap(layer2Bitmap, 0, 0, bitmapPaint);
                     layer2Bitmap.eraseColor(0);
                     engine.picture = null;
                     pts.clear();
