@@ -27,7 +27,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 1: {
                 Intent intent = new Intent();
                 intent.setType("image/*");
-                intent.setAction("android.intent.action.GET_CONTENT");
+                intent.setAction(Intent.ACTION_GET_CONTENT);
 
                 Intent chooser = Intent.createChooser(intent, "Select Picture");
 
@@ -39,7 +39,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 
             default: {
                 // Any mode other than 0 or 1 throws a NullPointerException.
-                throw null;
+                throw new NullPointerException();
             }
         }
     }

@@ -7,15 +7,12 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
-import android.widget.Button;
-import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.paint.core.Project;
 import app.paint.core.ProjectDao;
-import app.paint.core.ProjectDao_Impl;
 import app.paint.ui.adapter.ProjectsAdapter;
 import app.paint.util.FileUtils;
 import app.paint.util.ImageUtils;
@@ -45,10 +42,9 @@ public final class ProjectsActivity extends Activity {
                 int width = data.getIntExtra("WIDTH", 0);
                 int height = data.getIntExtra("HEIGHT", 0);
                 Project projectData = new Project(null, "Untitled Project", width, height, "", true);
-                ProjectDao_Impl daoImpl = (ProjectDao_Impl) dao;
                 // The id comes from insert; update then writes the same object a second time.
-                projectID = daoImpl.insert(projectData);
-                daoImpl.update(projectData);
+                projectID = dao.insert(projectData);
+                dao.update(projectData);
                 Intent intent = new Intent(this, MainActivity.class);
                 intent.putExtra("WIDTH", width);
                 intent.putExtra("HEIGHT", height);
@@ -73,7 +69,7 @@ public final class ProjectsActivity extends Activity {
                 FileUtils.saveBitmap(cacheDir, bitmap, "pic.png");
                 Project projectData = new Project(null, "Untitled Project", bitmap.getWidth(),
                         bitmap.getHeight(), "", false);
-                projectID = ((ProjectDao_Impl) dao).insert(projectData);
+                projectID = dao.insert(projectData);
                 Intent intent = new Intent(this, MainActivity.class);
                 intent.putExtra("WIDTH", bitmap.getWidth());
                 intent.putExtra("HEIGHT", bitmap.getHeight());
@@ -95,9 +91,9 @@ public final class ProjectsActivity extends Activity {
 
         refreshProjects();
 
-        ((Button) findViewById(R.id.newImg)).setOnClickListener(new ButtonClickListener(0, this));
-        ((LinearLayout) findViewById(R.id.projectButtonContainer)).setZ(100);
-        ((Button) findViewById(R.id.importImg)).setOnClickListener(new ButtonClickListener(1, this));
+        findViewById(R.id.newImg).setOnClickListener(new ButtonClickListener(0, this));
+        findViewById(R.id.projectButtonContainer).setZ(100);
+        findViewById(R.id.importImg).setOnClickListener(new ButtonClickListener(1, this));
     }
 
     @Override
@@ -109,16 +105,16 @@ public final class ProjectsActivity extends Activity {
     public final void refreshProjects() {
         // Each call builds a new two-column layout manager and a new adapter. The list is read on
         // the calling thread.
-        RecyclerView search_recycler = findViewById(R.id.projects_recycler);
-        search_recycler.setHasFixedSize(true);
-        RecyclerView.LayoutManager pCLayoutManager = new GridLayoutManager(this, 2);
-        search_recycler.setLayoutManager(pCLayoutManager);
+        RecyclerView projectsRecycler = findViewById(R.id.projects_recycler);
+        projectsRecycler.setHasFixedSize(true);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 2);
+        projectsRecycler.setLayoutManager(layoutManager);
 
         AppDatabase db = AppDatabase.Companion.getAppDatabase(this);
 
-        List<Project> list = ((ProjectDao_Impl) db.projectDao()).getAll();
-        ProjectsAdapter rvAdapter = new ProjectsAdapter(list, this);
-        search_recycler.setAdapter(rvAdapter);
+        List<Project> list = db.projectDao().getAll();
+        ProjectsAdapter adapter = new ProjectsAdapter(list, this);
+        projectsRecycler.setAdapter(adapter);
     }
 
     // Rethrows a checked exception without declaring it
